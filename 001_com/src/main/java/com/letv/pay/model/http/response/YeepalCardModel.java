@@ -1,0 +1,65 @@
+package com.letv.pay.model.http.response;
+
+import com.letv.core.g.a;
+import com.letv.core.g.r;
+import com.letv.pay.i;
+
+import java.io.Serializable;
+
+public class YeepalCardModel implements Serializable {
+
+    private static final long serialVersionUID = -4516708059714783407L;
+
+    private String bankname;
+    private String cardno;
+    private String identityid;
+
+    private String simpleCardInfo;
+
+    public String getBankname() {
+        return r.c(bankname) ? "" : bankname;
+    }
+
+    public String getCardno() {
+        return cardno;
+    }
+
+    public String getIdentityid() {
+        return identityid;
+    }
+
+    /**
+     * Rebuilt on every call from bankname and cardno, overwriting simpleCardInfo. A null cardno
+     * gives an empty string.
+     */
+    public String getSimpleCardInfo() {
+        if (cardno != null) {
+            // only the last four digits of the card number are shown
+            String simpCardNumber = cardno;
+            // Numbers of four or fewer characters are shown whole. Example: "1234567890123456"
+            // keeps "3456".
+            if (cardno.length() > 4) {
+                simpCardNumber = cardno.substring(cardno.length() - 4, cardno.length());
+            }
+            // bankname is prepended as stored, not through getBankname.
+            simpleCardInfo = bankname + String.format(a.a().getString(i.ab), simpCardNumber);
+        } else {
+            simpleCardInfo = "";
+        }
+
+        return simpleCardInfo;
+    }
+
+    public void setBankname(String bankname) {
+        this.bankname = bankname;
+    }
+
+    public void setCardno(String cardno) {
+        this.cardno = cardno;
+    }
+
+    public void setIdentityid(String identityid) {
+        this.identityid = identityid;
+    }
+
+}

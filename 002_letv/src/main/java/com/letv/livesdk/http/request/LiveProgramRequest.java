@@ -1,0 +1,33 @@
+package com.letv.livesdk.http.request;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.letv.core.http.simple.CommonResponse;
+import com.letv.coresdk.async.TaskCallBack;
+import com.letv.coresdk.http.bean.LetvBaseBean;
+import com.letv.coresdk.http.impl.LetvBaseParameter;
+import com.letv.coresdk.http.impl.LetvHttpBaseUrlBuilder;
+import com.letv.livesdk.http.builder.CommonUrlBuilder;
+import com.letv.livesdk.http.model.LiveProgram;
+
+public class LiveProgramRequest extends LetvHttpCommonRequest<LiveProgram>{
+
+	public LiveProgramRequest(Context context, TaskCallBack callback) {
+		super(context, callback);
+	}
+
+	@Override
+	public LetvHttpBaseUrlBuilder getRequestUrl(LetvBaseParameter params) {
+
+		return new CommonUrlBuilder("/iptv/api/live/liveInfo.json?",params);
+	}
+
+	@Override
+	public LetvBaseBean<LiveProgram> parseData(String sourceData) throws Exception {
+		CommonResponse<LiveProgram> info = JSON.parseObject(sourceData,
+				new TypeReference<CommonResponse<LiveProgram>>() {});
+		return info;
+	}
+}
