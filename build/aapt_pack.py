@@ -73,7 +73,9 @@ def pack(table, assets=None):
     found.update(('id', n) for n in new_ids)
     missing = sorted(k for k in found if k not in ids)
     if missing:
-        sys.exit('%s: resources without an id in the R classes: %s' % (table['name'], missing))
+        # no given R class names these (com.letv.tv.plugin.R is made by aapt): aapt picks their ids
+        print('%s: ids left to aapt: %s' % (table['name'], missing))
+        found.difference_update(missing)
     with open(os.path.join(res, 'values', 'public.xml'), 'w') as out:
         out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for kind, name in sorted(found, key=lambda k: ids[k]):
@@ -81,7 +83,7 @@ def pack(table, assets=None):
         out.write('</resources>\n')
     with open(os.path.join(res, 'values', 'gen_ids.xml'), 'w') as out:
         out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
-        for name in sorted(new_ids):
+        for name in sorted(n for n in new_ids if ('id', n) in found):
             out.write('    <item type="id" name="%s" />\n' % name)
         out.write('</resources>\n')
     manifest = os.path.join(ROOT, table['part'], 'src/main/AndroidManifest.xml')
@@ -96,10 +98,12 @@ def pack(table, assets=None):
         cmd += ['-J', gen, '--extra-packages', table['extra']]
     subprocess.run(cmd, check=True)
     rel = table['extra'] and table['extra'].replace('.', '/') + '/R.java'
-    if rel and os.path.exists(os.path.join(TARGET, 'aapt-r', rel)):
+    # Debian's aapt writes each package's R.java to the -J folder itself, the extra package's last
+    made = rel and os.path.join(TARGET, 'aapt-r', 'R.java')
+    if made and os.path.exists(made):
         dest = os.path.join(TARGET, 'gen', rel)
         os.makedirs(os.path.dirname(dest), exist_ok=True)
-        shutil.copy(os.path.join(TARGET, 'aapt-r', rel), dest)
+        shutil.copy(made, dest)
     config = os.path.join(TARGET, table['name'] + '-config')
     os.makedirs(os.path.join(config, 'com/android/tools'), exist_ok=True)
     with open(os.path.join(config, 'com/android/tools/test_config.properties'), 'w') as out:
