@@ -5,6 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.letv.coresdk.utils.NetWorkTypeUtils;
+import com.letv.coresdk.utils.StringUtils;
+
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
