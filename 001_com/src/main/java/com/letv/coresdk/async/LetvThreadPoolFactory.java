@@ -1,0 +1,8 @@
+package com.letv.coresdk.async;
+
+public class LetvThreadPoolFactory {
+
+    public static LetvBaseThreadPool create(ThreadPoolOptions options) {
+        return new LetvBaseThreadPool(options);
+    }
+}
