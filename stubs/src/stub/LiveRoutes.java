@@ -148,9 +148,9 @@ final class LiveRoutes {
         return "tk" + Integer.toHexString((pid + "|" + liveid + "|" + streamId).hashCode());
     }
 
-    /** The answer every live path gives: a status, and the data (JSON) or null. */
+    /** The envelope the program's CommonResponse reads: status 1 with the data (JSON), or 0 and why. */
     static String envelope(boolean ok, String data) {
-        return "{\"resultStatus\":" + (ok ? 1 : 0) + ",\"errorCode\":\"" + (ok ? "" : "1") + "\",\"message\":\""
+        return "{\"status\":" + (ok ? 1 : 0) + ",\"errorCode\":\"" + (ok ? "0" : "1") + "\",\"message\":\""
                 + (ok ? "" : "refused") + "\",\"data\":" + data + "}";
     }
 
