@@ -76,6 +76,9 @@ final class WidgetInstaller {
 					is = mContext.getAssets().open(
 							"plugins" + File.separator + assetsWidgetsFiles[i]);
 					Widget widget = installWidget(is, assetsWidgetsFiles[i]);
+					if (widget == null) {
+						continue;
+					}
 					installedWidgets.add(widget);
 					installSoLibInWidgetApk(widget);
 				} catch (IOException e) {
