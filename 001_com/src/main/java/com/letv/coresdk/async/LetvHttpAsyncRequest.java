@@ -10,6 +10,7 @@ import com.letv.coresdk.http.bean.LetvDataHull;
 import com.letv.coresdk.http.impl.LetvBaseParameter;
 import com.letv.coresdk.http.impl.LetvHttpBaseUrlBuilder;
 import com.letv.coresdk.http.impl.LetvHttpClient;
+import com.letv.coresdk.utils.ApnChecker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -139,10 +140,11 @@ public abstract class LetvHttpAsyncRequest extends LetvBaseTaskImpl {
     }
 
     /**
-     * One exchange through LetvHttpClient with this request's timeouts.
+     * One exchange through LetvHttpClient with this request's timeouts and the network's proxy.
      */
     protected LetvDataHull fetch(LetvHttpBaseUrlBuilder builder) {
-        return mHttpClient.requestData(builder, null, getReadTimeOut(), getConnectTimeOut(), false, null, null);
+        return mHttpClient.requestData(builder, ApnChecker.getProxy(mContext), getReadTimeOut(), getConnectTimeOut(), false,
+                null, null);
     }
 
     private void answer(final int code, final String msg, final String errorCode, final Object data) {
