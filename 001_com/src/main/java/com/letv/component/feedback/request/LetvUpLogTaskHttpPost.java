@@ -15,6 +15,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -51,6 +52,7 @@ public class LetvUpLogTaskHttpPost extends AsyncTask<String, Integer, String> {
 			post.addHeader("ts", header.getTs());
 			post.addHeader("random", header.getRandom());
 			post.addHeader("sign", header.getSign());
+			post.setEntity(new FileEntity(zipFile));
 
 			try {
 				HttpResponse response = client.execute(post);

@@ -75,7 +75,7 @@ public class LetvZipFileTask extends AsyncTask<String, Integer, String> {
 			// uploaded; the callback gets a message instead.
 			if (zipFile != null && zipFile.length() < 20971520L) {
 				// 开始上传
-				new LetvUpLogTask(zipFile, feedCallBack, fbid).execute();
+				new LetvUpLogTaskHttpPost(zipFile, feedCallBack, fbid).execute();
 			} else {
 				if (feedCallBack != null) {
 					feedCallBack.response("文件过大,无法上传");
