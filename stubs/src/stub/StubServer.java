@@ -94,6 +94,7 @@ public final class StubServer {
     private void registerRoutes() {
         TimeRoutes.register(this);
         StatisticRoutes.register(this);
+        FeedbackRoutes.register(this);
     }
 
     public static StubServer start(int port, File dataDir) throws IOException {
