@@ -1,7 +1,6 @@
 package com.letv.core.activity;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.letv.core.utils.FocusViewUtil;
 import com.letv.core.view.AbsFocusView;
@@ -15,11 +14,6 @@ import java.util.List;
 public class LetvActivity extends BaseActivity {
     private AbsFocusView mFocusView;
     private LetvActivity mPrePage;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     public void bindFocusView() {
         mFocusView = FocusViewUtil.bindFocusView(this);

@@ -20,10 +20,12 @@ public class ScaleCalculator {
 
     private static ScaleCalculator sInstance;
 
+    private final Context mContext;
     private final float mScaleX;
     private final float mScaleY;
 
     private ScaleCalculator(Context context) {
+        mContext = context;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int width = Math.max(metrics.widthPixels, metrics.heightPixels);
         int height = Math.min(metrics.widthPixels, metrics.heightPixels);
@@ -31,9 +33,13 @@ public class ScaleCalculator {
         mScaleY = height / (STANDARD_HEIGHT_DP * metrics.density);
     }
 
+    /**
+     * Made from the application Context, and made again when that Context changes.
+     */
     public static synchronized ScaleCalculator getInstance() {
-        if (sInstance == null) {
-            sInstance = new ScaleCalculator(ContextProvider.getApplicationContext());
+        Context context = ContextProvider.getApplicationContext();
+        if (sInstance == null || sInstance.mContext != context) {
+            sInstance = new ScaleCalculator(context);
         }
         return sInstance;
     }
