@@ -4,10 +4,12 @@ import com.letv.core.app.LetvCoreApp;
 import com.letv.core.utils.TimerUtils;
 import com.letv.livesdk.config.AppConfig;
 import com.letv.livesdk.http.parameter.LiveBaseParameter;
+import com.letv.login.utils.LoginUtils;
 import com.letv.pay.PayUtils;
 import com.letv.tv.livesdk.utils.MacAddressUtils;
 import com.letv.tv.statistic.model.EnvDataModel;
 import com.letv.tv.statistic.utils.PvInterfaceUtils;
+import com.letv.tv.statistic.utils.ReportLoginTool;
 import com.letv.tv.statistic.utils.ReportPayTool;
 import com.letv.tv.statistic.utils.ReportTools;
 
@@ -33,6 +35,10 @@ public class LiveApplication extends LetvCoreApp {
 		timerUtils.startTimer();
 		LiveBaseParameter.init(AppConfig.getCountryCode(), AppConfig.getTerminalApplication(), AppConfig.getBsChannel(), MacAddressUtils.getMacAddress());
 		PayUtils.setPayReportInterface(ReportPayTool.getInstance());
+		LoginUtils.setLoginReportInterface(ReportLoginTool.getInstance());
+		LoginUtils.addLoginObserver(ReportLoginTool.getInstance());
+		LoginUtils.init(AppConfig.getTerminalApplication(), AppConfig.getBsChannel(), AppConfig.getCommonDomain(),
+				AppConfig.getCommonIps(), AppConfig.isNeedIpLooping(), true);
 
 	}
 

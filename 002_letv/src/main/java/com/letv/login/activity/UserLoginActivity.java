@@ -34,6 +34,7 @@ import com.letv.login.http.request.CheckQrRequest;
 import com.letv.login.http.request.LoginRequest;
 import com.letv.login.http.request.QRRequest;
 import com.letv.login.model.UserInfo;
+import com.letv.login.utils.LoginCallBack;
 import com.letv.login.utils.LoginUtils;
 import com.letv.tv.plugin.QRCode;
 
@@ -142,7 +143,7 @@ public class UserLoginActivity extends LetvActivity
 							QRCODE_DELAY_TIME);
 					break;
 				// Posted only once both code strings are non-empty. Each bitmap that encodes
-				// successfully posts its own check message.
+				// successfully (re)starts the one check loop.
 				case CREATE_QRCODE_HANDLER:
 					showQRCode(LetvQrStr,true);					
 					showQRCode(OtherQrStr,false);
@@ -356,6 +357,12 @@ public class UserLoginActivity extends LetvActivity
 		SharedPreferencesManager.putString("uid",
 				userInfo.getUid());
 		LoginUtils.getLoginModelInstance().getAccountInfo(userInfo);
+		// A login(callBack) that does not wait for the account info is answered here.
+		LoginCallBack callBack = LoginUtils.getLoginModelInstance().getCallBack();
+		if (callBack != null && !LoginUtils.getLoginModelInstance().isNeedAccountInfo()) {
+			LoginUtils.getLoginModelInstance().setCallBack(null);
+			callBack.callBack(1, userInfo);
+		}
 	}
 	
 
@@ -409,7 +416,7 @@ public class UserLoginActivity extends LetvActivity
 	
 	/**
 	 * Encodes a white-on-black square of dimen_187_3dp on each side. Success hides the error text
-	 * and starts polling. A null bitmap leaves the views unchanged.
+	 * and (re)starts the one polling loop. A null bitmap leaves the views unchanged.
 	 */
 	private void showQRCode(String QrStr, boolean isLetvQR){
 		try {
@@ -425,6 +432,7 @@ public class UserLoginActivity extends LetvActivity
 			    }else{
 			    	iv_QRCode_other.setImageBitmap(mBitmap);
 			    }
+				mHandler.removeMessages(CHECK_QRCODE_HANDLER);
 				mHandler.sendEmptyMessage(CHECK_QRCODE_HANDLER);	
 			}
 		}catch (WriterException e) {

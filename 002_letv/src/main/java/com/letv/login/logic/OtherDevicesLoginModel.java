@@ -142,6 +142,11 @@ public class OtherDevicesLoginModel extends AbstractLoginModel {
                 } else {
                     mUserInfo.setLoginStatus(0);
                 }
+                // A callback that does not wait for the account info is answered with the result.
+                if (mCallBack != null && !mIsNeedAccountInfo) {
+                    mCallBack.callBack(code == 0 ? 1 : 0, mUserInfo);
+                    mCallBack = null;
+                }
             }
         });
         request.execute(new TokenLoginParameter(mUserInfo.getToken(), mUserInfo.getUsername(), mUserInfo.getUid(), "1").combineParams());

@@ -1,0 +1,7 @@
+package com.letv.login.http.model;
+
+/**
+ * Data of the answer to receiveDeviceBind.json.
+ */
+public class ReceiveDeviceBindResultModel {
+}
