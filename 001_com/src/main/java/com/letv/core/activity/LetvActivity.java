@@ -14,6 +14,14 @@ import java.util.List;
 public class LetvActivity extends BaseActivity {
     private AbsFocusView mFocusView;
     private LetvActivity mPrePage;
+    /** True once onDestroy has run; a screen's handler drops messages that come later. */
+    protected boolean isDestroyed;
+
+    @Override
+    protected void onDestroy() {
+        isDestroyed = true;
+        super.onDestroy();
+    }
 
     public void bindFocusView() {
         mFocusView = FocusViewUtil.bindFocusView(this);
