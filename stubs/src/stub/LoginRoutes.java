@@ -85,7 +85,7 @@ final class LoginRoutes {
     private StubServer.Response createCode(boolean link, StubServer.Request r) {
         String code = (link ? "wx" : "lq") + UUID.randomUUID().toString().replace("-", "");
         qrCodes.put(code, "");
-        return StubServer.Response.json(envelope(true, "", "", quote(link ? "http://" + r.host + PHONE_CONFIRM + code : code)));
+        return StubServer.Response.json(envelope(true, "0", "", quote(link ? "http://" + r.host + PHONE_CONFIRM + code : code)));
     }
 
     /** Not yet, until the phone has confirmed the code; then the user it was confirmed for. */
@@ -114,7 +114,7 @@ final class LoginRoutes {
             return refuse(data, "noAccount", "1001");
         }
         qrCodes.replace(code, "", issue(account));
-        return StubServer.Response.json(envelope(true, "", "", "true"));
+        return StubServer.Response.json(envelope(true, "0", "", "true"));
     }
 
     /** The account of a logged-in user (username and the login time of one of its sessions). */
@@ -132,7 +132,7 @@ final class LoginRoutes {
                 + ",\"isvip\":" + account.get("isvip") + "," + pair("validDate", validDate)
                 + ",\"letvPoint\":" + account.get("letvPoint") + "," + pair("packageType", str(account.get("packageType")))
                 + ",\"hasBindOtherDevice\":" + account.get("hasBindOtherDevice") + "}";
-        return StubServer.Response.json(envelope(true, "", "", info));
+        return StubServer.Response.json(envelope(true, "0", "", info));
     }
 
     /**
@@ -164,7 +164,7 @@ final class LoginRoutes {
         String info = bind == null ? "{\"isDeviceActive\":2,\"bindMonths\":0,\"priority\":1,\"presentDeviceBinds\":" + presents + "}"
                 : "{\"isDeviceActive\":" + bind.get("isDeviceActive") + ",\"bindMonths\":" + bind.get("bindMonths")
                 + ",\"priority\":" + bind.get("priority") + ",\"presentDeviceBinds\":" + presents + "}";
-        return StubServer.Response.json(envelope(true, "", "", info));
+        return StubServer.Response.json(envelope(true, "0", "", info));
     }
 
     private String issue(Map<String, Object> account) {
@@ -187,7 +187,7 @@ final class LoginRoutes {
         String user = "{" + pair("loginName", str(account.get("loginName"))) + "," + pair("username", str(account.get("username")))
                 + "," + pair("uid", str(account.get("uid"))) + "," + pair("token", token) + ","
                 + pair("loginTime", session.loginTime) + "}";
-        return StubServer.Response.json(envelope(true, "", "", user));
+        return StubServer.Response.json(envelope(true, "0", "", user));
     }
 
     private static StubServer.Response refuse(Map<String, Object> data, String message, String errorCode) {
@@ -196,7 +196,7 @@ final class LoginRoutes {
 
     /** The answer every sign-in path gives, as CommonResponse reads it. */
     static String envelope(boolean ok, String errorCode, String message, String data) {
-        return "{\"resultStatus\":" + (ok ? 1 : 0) + "," + pair("errorCode", errorCode) + "," + pair("message", message)
+        return "{\"status\":" + (ok ? 1 : 0) + "," + pair("errorCode", errorCode) + "," + pair("message", message)
                 + ",\"data\":" + data + "}";
     }
 
