@@ -92,6 +92,7 @@ public final class StubServer {
 
     /** Each part of the stand-in registers its paths here. */
     private void registerRoutes() {
+        PayRoutes.register(this);
     }
 
     public static StubServer start(int port, File dataDir) throws IOException {

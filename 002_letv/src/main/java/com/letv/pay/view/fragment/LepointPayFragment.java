@@ -285,12 +285,12 @@ public class LepointPayFragment extends BasePayModeFragment implements View.OnCl
 				@Override
 				public void callback(int code, String msg, String errorCode, Object object) {
 					// Success needs code 0 and a non-null CommonResponse<LepointRechargeModel>. If
-					// status is false, nothing is shown and the input is kept.
+					// status is not STATUS_SUCCEED, nothing is shown and the input is kept.
 					if (code == 0 && object != null) {
 						@SuppressWarnings("unchecked")
 						LepointRechargeModel model =
 										((CommonResponse<LepointRechargeModel>) object).getData();
-						if (model != null && model.getStatus()) {
+						if (model != null && model.getStatus() == LepointRechargeModel.STATUS_SUCCEED) {
 							Toast.makeText(mContext, R.string.payment_lepoint_recharge_success, Toast.LENGTH_LONG).show();
 
 							// 充值乐点

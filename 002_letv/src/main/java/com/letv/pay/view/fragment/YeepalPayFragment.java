@@ -221,7 +221,7 @@ public class YeepalPayFragment extends BasePayModeFragment implements
     }
 
     private void setSmsCodeViewsStatus(boolean isSucceed) {
-        if(true) {
+        if(isSucceed) {
             countDownTimer.start();
             mEtSmsCodeInput.setText(null);
             mKeyBoardView.requestFocus();
@@ -243,14 +243,14 @@ public class YeepalPayFragment extends BasePayModeFragment implements
             mBtnRequestSmsCode.setClickable(false);
             mBtnRequestSmsCode.setFocusable(false);
             mBtnRequestSmsCode.setFocusableInTouchMode(false);
-            mBtnRequestSmsCode.setShadowLayer(0,0,0,R.color.color_10ffffff);
+            mBtnRequestSmsCode.setShadowLayer(0,0,0,getResources().getColor(R.color.color_10ffffff));
             mBtnRequestSmsCode.setBackgroundResource(R.drawable.yeelpal_retry_btn_disable);
             mBtnRequestSmsCode.setTextColor(getResources().getColor(R.color.color_10ffffff));
         }else {
             mBtnRequestSmsCode.setClickable(true);
             mBtnRequestSmsCode.setFocusable(true);
             mBtnRequestSmsCode.setFocusableInTouchMode(true);
-            mBtnRequestSmsCode.setShadowLayer(3,0,1,R.color.color_80000000);
+            mBtnRequestSmsCode.setShadowLayer(3,0,1,getResources().getColor(R.color.color_80000000));
             mBtnRequestSmsCode.setBackgroundResource(R.drawable.yeelpal_retry_btn_normal);
             mBtnRequestSmsCode.setTextColor(getResources().getColor(R.color.color_ffffff));
         }

@@ -72,7 +72,7 @@ public class SmsCodeInputView extends View {
             mLineHeight = typedArray.getDimensionPixelSize(R.styleable.SmsCodeInputView_codeLineHeight,
                             res.getDimensionPixelSize(R.dimen.dimen_3dp));
             mTextColor = typedArray.getColor(R.styleable.SmsCodeInputView_codeColor, res.getColor(R.color.white));
-            mHintTextSize = typedArray.getDimensionPixelSize(R.styleable.SmsCodeInputView_codeSize,
+            mHintTextSize = typedArray.getDimensionPixelSize(R.styleable.SmsCodeInputView_codeHintTextSize,
                             res.getDimensionPixelSize(R.dimen.dimen_24dp));
             mLineColor = typedArray.getColor(R.styleable.SmsCodeInputView_codeLineColor,
                             res.getColor(R.color.color_33ffffff));

@@ -1,8 +1,8 @@
 package com.letv.pay.model.http.response;
 
-import com.letv.core.g.a;
-import com.letv.core.g.r;
-import com.letv.pay.i;
+import com.letv.core.utils.ContextProvider;
+import com.letv.core.utils.StringUtils;
+import com.letv.pay.R;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class YeepalCardModel implements Serializable {
     private String simpleCardInfo;
 
     public String getBankname() {
-        return r.c(bankname) ? "" : bankname;
+        return StringUtils.equalsNull(bankname) ? "" : bankname;
     }
 
     public String getCardno() {
@@ -42,7 +42,7 @@ public class YeepalCardModel implements Serializable {
                 simpCardNumber = cardno.substring(cardno.length() - 4, cardno.length());
             }
             // bankname is prepended as stored, not through getBankname.
-            simpleCardInfo = bankname + String.format(a.a().getString(i.ab), simpCardNumber);
+            simpleCardInfo = bankname + String.format(ContextProvider.getApplicationContext().getString(R.string.yeepal_card_tail_number), simpCardNumber);
         } else {
             simpleCardInfo = "";
         }
