@@ -1,0 +1,35 @@
+package com.letv.pay.model.http.request;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.letv.core.http.simple.CommonResponse;
+import com.letv.coresdk.async.TaskCallBack;
+import com.letv.coresdk.http.bean.LetvBaseBean;
+import com.letv.coresdk.http.impl.LetvBaseParameter;
+import com.letv.coresdk.http.impl.LetvHttpBaseUrlBuilder;
+import com.letv.pay.model.http.CommonUrlBuilder;
+import com.letv.pay.model.http.HttpConstants;
+import com.letv.pay.model.http.response.LepointRechargeModel;
+
+/**
+ * 乐视点充值: recharges the user's points with a card password.
+ */
+public class LepointRechargeRequest extends LetvHttpCommonRequest<LepointRechargeModel> {
+
+	public LepointRechargeRequest(Context context, TaskCallBack callBack) {
+		super(context, callBack);
+	}
+
+	@Override
+	public LetvHttpBaseUrlBuilder getRequestUrl(LetvBaseParameter params) {
+		return new CommonUrlBuilder(HttpConstants.RECHARGE_LETV_POINT, params);
+	}
+
+	@Override
+	protected LetvBaseBean<LepointRechargeModel> parse(String json) throws Exception {
+		return JSON.parseObject(json, new TypeReference<CommonResponse<LepointRechargeModel>>() {
+		});
+	}
+}
