@@ -94,6 +94,8 @@ public final class StubServer {
     private void registerRoutes() {
         TimeRoutes.register(this);
         StatisticRoutes.register(this);
+        FeedbackRoutes.register(this);
+        LoginRoutes.register(this);
         PayRoutes.register(this);
     }
 

@@ -1,0 +1,109 @@
+package com.letv.pay;
+
+import static com.letv.pay.PayFlowSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.letv.core.app.LetvCoreApp;
+import com.letv.core.view.PageGridView;
+import com.letv.pay.control.OrderManager;
+import com.letv.pay.model.PayConstants;
+import com.letv.pay.model.Product;
+import com.letv.pay.view.activity.CommonPayDeskActivity;
+import com.letv.pay.view.activity.CommonPayModeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** The pay desk of a live program (the live SDK's flow), against the billing stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LetvCoreApp.class, qualifiers = "w1280dp-h720dp-land") // a TV screen; the SDK's LiveApplication is not built yet
+public class PayDeskTest {
+
+    private PayFlowSupport flow;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
+    }
+
+    @After
+    public void tearDown() {
+        flow.close();
+    }
+
+    static Product program() {
+        Product product = new Product();
+        product.setPtype(Product.PRODUCT_TYPE_LIVE);
+        product.setProductName("Cup final");
+        product.setPid("20001");
+        product.setOriginPrice(15f);
+        product.setCurrentPrice(10f);
+        product.setValidityDuration("Live 20:00—22:00");
+        return product;
+    }
+
+    /** The row of the pay-mode grid that shows the given pay mode. */
+    static View payModeRow(PageGridView grid, int nameRes) {
+        String name = grid.getContext().getString(nameRes);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView tv = grid.getChildAt(i).findViewById(R.id.tv_paymode_name);
+            if (tv != null && name.contentEquals(tv.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + name);
+    }
+
+    @Test
+    public void deskShowsTheProductAndTheCounterPayModesAndAModeClickOpensItsScreen() throws Exception {
+        PayUtils.pay(null, program(), flow.callBack());
+        CommonPayDeskActivity desk = flow.started(CommonPayDeskActivity.class);
+        assertEquals("Cup final", ((TextView) desk.findViewById(R.id.tv_order_name)).getText().toString());
+        assertEquals("Live price: ¥10.00", ((TextView) desk.findViewById(R.id.tv_order_price)).getText().toString());
+        assertEquals("Live 20:00—22:00", ((TextView) desk.findViewById(R.id.tv_order_invalid_time)).getText().toString());
+
+        PageGridView grid = desk.findViewById(R.id.pgv_paymode);
+        waitUntil("the pay modes", () -> grid.getChildCount() > 0);
+        // the counter's program channels; bank-card payment only for a user with bound cards
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, desk.findViewById(R.id.layout_content).getVisibility());
+
+        payModeRow(grid, R.string.paymode_weixin).performClick();
+        assertEquals(PayConstants.PayMode.WEIXIN_PAY, OrderManager.getInstance().getOrder().getPayMode());
+        flow.started(CommonPayModeActivity.class);
+    }
+
+    @Test
+    public void backOnTheDeskEndsTheFlowUnpaid() throws Exception {
+        PayUtils.pay(null, program(), flow.callBack());
+        CommonPayDeskActivity desk = flow.started(CommonPayDeskActivity.class);
+        desk.onBackPressed();
+        assertEquals(Collections.singletonList(PayConstants.ORDER_STATUS_UNPAYED), flow.callbacks);
+        assertTrue(desk.isFinishing());
+    }
+
+    @Test
+    public void deskWithoutTheServerShowsTheErrorAndRetryLoadsTheModes() throws Exception {
+        flow.stub.stop();
+        PayUtils.pay(null, program(), flow.callBack());
+        CommonPayDeskActivity desk = flow.started(CommonPayDeskActivity.class);
+        TextView message = desk.findViewById(R.id.tv_data_error_message);
+        waitUntil("the error", () -> message.isShown());
+        assertEquals(desk.getString(R.string.error_rwl002_page), message.getText().toString());
+
+        flow.restartStub();
+        desk.findViewById(R.id.tv_data_error_retry).performClick();
+        PageGridView grid = desk.findViewById(R.id.pgv_paymode);
+        waitUntil("the pay modes", () -> grid.getChildCount() > 0);
+    }
+}

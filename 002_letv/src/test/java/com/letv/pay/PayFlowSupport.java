@@ -1,0 +1,126 @@
+package com.letv.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.letv.core.utils.SharedPreferencesManager;
+import com.letv.login.activity.UserLoginActivity;
+import com.letv.login.model.UserInfo;
+import com.letv.login.utils.LoginUtils;
+import com.letv.pay.model.CommonParamModel;
+import com.letv.pay.model.PayConstants;
+import com.letv.pay.view.activity.PayActivityManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+/**
+ * Host set-up of the pay tests: the stand-in server, the pay library pointed at it, a fresh
+ * PayActivityManager for each test (Robolectric keeps statics between the tests of one sandbox,
+ * and the manager holds the Application of the test that made it), the activities the flow
+ * starts, and waiting for answers that arrive from other threads.
+ */
+final class PayFlowSupport {
+
+    static final String DOMAIN = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/";
+
+    StubServer stub;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    /** The statuses PayTaskCallBack was called with. */
+    final List<Integer> callbacks = new ArrayList<>();
+
+    PayFlowSupport(PayConstants.VersionType versionType) throws Exception {
+        reset(PayActivityManager.class);
+        stub = StubServer.startDefault();
+        // signed out, and the login library started as LiveApplication.init would (LiveApplication is not built yet)
+        SharedPreferencesManager.putString("token", "");
+        LoginUtils.getLoginModelInstance().setUserInfo(new UserInfo());
+        LoginUtils.init("letv_live_sdk", "duole", DOMAIN, null, false, false);
+        // init's auto login, with no saved token, is refused before the flow asks for login
+        waitUntil("auto login at init", () -> LoginUtils.getLoginStatus() == 0);
+        PayUtils.init(versionType, new CommonParamModel.CommonParamModelBuilder("letv_live_sdk", DOMAIN, null, false).build());
+    }
+
+    /** Signs in as the stand-in's account "viewer" (uid 10001, 120 points, two bound cards) through the login screen. */
+    void login() throws Exception {
+        LoginUtils.login();
+        signIn(started(UserLoginActivity.class));
+    }
+
+    /** Signs in as "viewer" on the login screen the flow opened; returns once its account info is in. */
+    void signIn(UserLoginActivity screen) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_account_num)).setText("viewer");
+        ((EditText) screen.findViewById(R.id.et_account_pwd)).setText("letmein");
+        screen.findViewById(R.id.tv_login_button).performClick();
+        waitUntil("the login", () -> LoginUtils.isLogin() && LoginUtils.getLetvPoint() == 120);
+    }
+
+    /** The stand-in back after a test stopped it (its orders live on). */
+    void restartStub() throws Exception {
+        stub = StubServer.startDefault();
+    }
+
+    void close() {
+        for (ActivityController<?> c : controllers) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        stub.stop();
+    }
+
+    com.letv.pay.control.interfaces.PayTaskCallBack callBack() {
+        return (status, json) -> callbacks.add(status);
+    }
+
+    /** The activity the flow started last, created and shown as Android would. */
+    <T extends Activity> T started(Class<T> type) throws InterruptedException {
+        waitUntil(type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from pool threads). */
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static void reset(Class<?>... singletons) throws Exception {
+        for (Class<?> c : singletons) {
+            Field f = c.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+}

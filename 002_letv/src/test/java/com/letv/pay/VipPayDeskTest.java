@@ -1,0 +1,88 @@
+package com.letv.pay;
+
+import static com.letv.pay.PayFlowSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.letv.core.app.LetvCoreApp;
+import com.letv.core.view.PageGridView;
+import com.letv.pay.control.OrderManager;
+import com.letv.pay.model.PayConstants;
+import com.letv.pay.view.activity.VipPayDeskActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The VIP pay desk: the counter's packages, each pay mode's price for the chosen package, the exchange entrance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LetvCoreApp.class, qualifiers = "w1280dp-h720dp-land") // a TV screen; the SDK's LiveApplication is not built yet
+public class VipPayDeskTest {
+
+    private PayFlowSupport flow;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
+    }
+
+    @After
+    public void tearDown() {
+        flow.close();
+    }
+
+    private static String amountOf(PageGridView payModes, int nameRes) {
+        return ((TextView) PayDeskTest.payModeRow(payModes, nameRes).findViewById(R.id.tv_paymode_amount)).getText().toString();
+    }
+
+    /** The package of the given months in the package grid. */
+    static View packageOf(PageGridView packages, int months) {
+        for (int i = 0; i < packages.getChildCount(); i++) {
+            TextView month = packages.getChildAt(i).findViewById(R.id.tv_price_package_month);
+            if (String.valueOf(months).contentEquals(month.getText())) {
+                return packages.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no package of " + months + " months");
+    }
+
+    @Test
+    public void packagesAndThePricesOfEachPayModeFollowTheChosenPackage() throws Exception {
+        PayUtils.payVip(null, flow.callBack());
+        VipPayDeskActivity desk = flow.started(VipPayDeskActivity.class);
+        PageGridView packages = desk.findViewById(R.id.pgv_price_package);
+        PageGridView payModes = desk.findViewById(R.id.pgv_paymode);
+        waitUntil("the packages and pay modes", () -> packages.getChildCount() == 3 && payModes.getChildCount() > 0);
+
+        // the month package (12): WeChat has the channel's 2 off, Alipay none, points ten to the yuan
+        assertEquals("VIP month", OrderManager.getInstance().getOrder().getProduct().getProductName());
+        assertEquals("¥10", amountOf(payModes, R.string.paymode_weixin));
+        assertEquals("¥12", amountOf(payModes, R.string.paymode_alipay));
+        assertEquals("120 points", amountOf(payModes, R.string.paymode_letvpoint));
+
+        // the season package (33): WeChat 2 off, Alipay 1 off
+        packageOf(packages, 3).requestFocus();
+        PayFlowSupport.idle();
+        assertEquals("VIP season", OrderManager.getInstance().getOrder().getProduct().getProductName());
+        assertEquals("¥31", amountOf(payModes, R.string.paymode_weixin));
+        assertEquals("¥32", amountOf(payModes, R.string.paymode_alipay));
+    }
+
+    @Test
+    public void theExchangeEntranceOpensTheRecharge() throws Exception {
+        PayUtils.payVip(null, flow.callBack());
+        VipPayDeskActivity desk = flow.started(VipPayDeskActivity.class);
+        View exchange = desk.findViewById(R.id.btn_exchange_entrance);
+        assertEquals(View.VISIBLE, exchange.getVisibility());
+        exchange.performClick();
+        Intent recharge = shadowOf(desk).getNextStartedActivity();
+        assertEquals(PayConstants.LEPOINTTRECHARGE_ACTION, recharge.getAction());
+    }
+}
