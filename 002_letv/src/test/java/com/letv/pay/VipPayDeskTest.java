@@ -12,6 +12,8 @@ import com.letv.core.app.LetvCoreApp;
 import com.letv.core.view.PageGridView;
 import com.letv.pay.control.OrderManager;
 import com.letv.pay.model.PayConstants;
+import com.letv.pay.view.activity.CommonPayModeActivity;
+import com.letv.pay.view.activity.PayResultActivity;
 import com.letv.pay.view.activity.VipPayDeskActivity;
 
 import org.junit.After;
@@ -21,7 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The VIP pay desk: the counter's packages, each pay mode's price for the chosen package, the exchange entrance. */
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+
+import stub.PayRoutes;
+
+/** The VIP pay desk: the counter's packages, each pay mode's price for the chosen package, the paid package, the exchange entrance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LetvCoreApp.class, qualifiers = "w1280dp-h720dp-land") // a TV screen; the SDK's LiveApplication is not built yet
 public class VipPayDeskTest {
@@ -73,6 +81,31 @@ public class VipPayDeskTest {
         assertEquals("VIP season", OrderManager.getInstance().getOrder().getProduct().getProductName());
         assertEquals("¥31", amountOf(payModes, R.string.paymode_weixin));
         assertEquals("¥32", amountOf(payModes, R.string.paymode_alipay));
+    }
+
+    @Test
+    public void aPaidPackageShowsWhatWasBoughtUntilWhenAndItsLotteryCode() throws Exception {
+        flow.login();
+        PayUtils.payVip(null, flow.callBack());
+        PageGridView payModes = flow.started(VipPayDeskActivity.class).findViewById(R.id.pgv_paymode);
+        waitUntil("the pay modes", () -> payModes.getChildCount() > 0);
+        PayDeskTest.payModeRow(payModes, R.string.paymode_weixin).performClick();
+        flow.started(CommonPayModeActivity.class);
+        waitUntil("the order", () -> OrderManager.getInstance().getOrder().getOrderId() != null);
+
+        PayRoutes.payOrder(OrderManager.getInstance().getOrder().getOrderId());
+        PayResultActivity result = flow.started(PayResultActivity.class);
+        assertEquals("VIP month", ((TextView) result.findViewById(R.id.tv_product_name)).getText().toString());
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, 1);
+        assertEquals("Valid until " + new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()),
+                ((TextView) result.findViewById(R.id.tv_valid_date)).getText().toString());
+        TextView lottery = result.findViewById(R.id.tv_active_tip);
+        waitUntil("the lottery code", () -> lottery.isShown());
+        assertEquals("Scan to join the lucky draw for VIP month", lottery.getText().toString());
+
+        result.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(Collections.singletonList(PayConstants.ORDER_STATUS_PAYED), flow.callbacks);
     }
 
     @Test
