@@ -96,6 +96,7 @@ public final class StubServer {
         StatisticRoutes.register(this);
         FeedbackRoutes.register(this);
         LoginRoutes.register(this);
+        PayRoutes.register(this);
         LiveRoutes.register(this);
     }
 
