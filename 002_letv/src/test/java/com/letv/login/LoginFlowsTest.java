@@ -23,6 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.letv.core.app.LetvCoreApp;
 import com.letv.core.utils.SharedPreferencesManager;
+import com.letv.livesdk.LiveApplication;
 import com.letv.login.activity.LoginNoticeActivity;
 import com.letv.login.activity.UserChangePwdActivity;
 import com.letv.login.activity.UserLoginActivity;
@@ -107,6 +108,15 @@ public class LoginFlowsTest {
         UserInfo last = told.get(told.size() - 1);
         assertEquals(2, last.getOperationType());
         assertEquals(1, last.getLoginStatus());
+    }
+
+    /** In the SDK's app a login is reported to the statistics server: LiveApplication registers ReportLoginTool. */
+    @Test
+    @Config(application = LiveApplication.class)
+    public void loginIsReportedToTheStatisticsServer() throws Exception {
+        loginThroughScreen("viewer", "letmein");
+        waitFor("login report", () -> stub.received("/login").stream()
+                .anyMatch(r -> "lcode=initative_login".equals(r.param("lp")) && "0".equals(r.param("st"))));
     }
 
     @Test

@@ -98,6 +98,12 @@ final class WidgetImpl implements Widget {
 
 	@Override
 	public void stop() {
+		try {
+			WidgetManager.stopWidget(this);
+		} catch (Exception e) {
+			mLogger.e("WidgetImpl stop exception!");
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -28,6 +28,7 @@ public final class WidgetManager {
 	private static Context sHostContext;
 	private static final Map<Integer, Widget> sWidgets = new HashMap<Integer, Widget>();
 	private static final Map<Integer, WidgetContext> sWidgetContexts = new HashMap<Integer, WidgetContext>();
+	private static final Map<Integer, WidgetActivator> sActivators = new HashMap<Integer, WidgetActivator>();
 
 	private WidgetManager() {}
 
@@ -39,6 +40,7 @@ public final class WidgetManager {
 		sHostContext = hostContext;
 		sWidgets.clear();
 		sWidgetContexts.clear();
+		sActivators.clear();
 		List<Widget> widgets = new WidgetInstaller(hostContext).installAssetsWidgets();
 		for (Widget widget : widgets) {
 			sWidgets.put(widget.getWidgetId(), widget);
@@ -80,6 +82,18 @@ public final class WidgetManager {
 			activator.start(context);
 		} else {
 			activator.start(context, extras);
+		}
+		sActivators.put(widget.getWidgetId(), activator);
+	}
+
+	/**
+	 * Calls the started widget's activator to stop it and drops the widget's context.
+	 */
+	static void stopWidget(Widget widget) throws Exception {
+		WidgetActivator activator = sActivators.remove(widget.getWidgetId());
+		WidgetContext context = sWidgetContexts.remove(widget.getWidgetId());
+		if (activator != null) {
+			activator.stop(context);
 		}
 	}
 
