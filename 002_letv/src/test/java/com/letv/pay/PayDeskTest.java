@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.letv.core.app.LetvCoreApp;
@@ -49,6 +50,7 @@ public class PayDeskTest {
         product.setOriginPrice(15f);
         product.setCurrentPrice(10f);
         product.setValidityDuration("Live 20:00—22:00");
+        product.setImg("drawable://" + R.drawable.icon_letv); // an image the image loader reads from the app
         return product;
     }
 
@@ -71,6 +73,8 @@ public class PayDeskTest {
         assertEquals("Cup final", ((TextView) desk.findViewById(R.id.tv_order_name)).getText().toString());
         assertEquals("Live price: ¥10.00", ((TextView) desk.findViewById(R.id.tv_order_price)).getText().toString());
         assertEquals("Live 20:00—22:00", ((TextView) desk.findViewById(R.id.tv_order_invalid_time)).getText().toString());
+        ImageView image = desk.findViewById(R.id.iv_order_img);
+        waitUntil("the product image", () -> image.getDrawable() != null);
 
         PageGridView grid = desk.findViewById(R.id.pgv_paymode);
         waitUntil("the pay modes", () -> grid.getChildCount() > 0);
