@@ -105,7 +105,6 @@ public final class LetvLiveSdkManager {
                         setState(STATE_FAILED);
                         return;
                     }
-                    sWidget.removeWidgetEventListener(sWidgetEventListener);
                     sWidget.addWidgetEventListener(sWidgetEventListener);
                     sWidget.start();
                 } catch (Exception e) {
@@ -123,7 +122,6 @@ public final class LetvLiveSdkManager {
             sSdk = null;
         }
         if (sWidget != null) {
-            sWidget.removeWidgetEventListener(sWidgetEventListener);
             sWidget.stop();
             sWidget = null;
         }
