@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,30 +28,38 @@ public class AppStart {
 
     private static final int MAX_SCREENS = 8;
 
+    private static StubServer stub;
+
+    /** Up before the application starts, so that its first requests are answered too. */
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.startDefault();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer stub = StubServer.startDefault();
         // a device plays any stream URL: the host's media player takes every data source
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         // and has its SD card in
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        try {
-            Class<?> first = Class.forName(System.getProperty("start"));
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), first);
-            for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                Screen.settle(Long.getLong("settle", 3000));
-                Screen.print(activity);
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            System.out.println("== requests the stand-in server received");
-            for (StubServer.Request request : stub.received()) {
-                System.out.println("   " + request);
-            }
-        } finally {
-            stub.stop();
+        Class<?> first = Class.forName(System.getProperty("start"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), first);
+        for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Screen.settle(Long.getLong("settle", 3000));
+            Screen.print(activity);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        System.out.println("== requests the stand-in server received");
+        for (StubServer.Request request : stub.received()) {
+            System.out.println("   " + request);
         }
     }
 }
