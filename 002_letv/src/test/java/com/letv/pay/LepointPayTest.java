@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.letv.core.app.LetvCoreApp;
 import com.letv.core.view.PageGridView;
 import com.letv.pay.control.OrderManager;
 import com.letv.pay.model.PayConstants;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Paying a VIP package with Letv points, signed in as the stand-in's "viewer" (120 points). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LetvCoreApp.class, qualifiers = "w1280dp-h720dp-land") // a TV screen; the SDK's LiveApplication is not built yet
+@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
 public class LepointPayTest {
 
     private PayFlowSupport flow;

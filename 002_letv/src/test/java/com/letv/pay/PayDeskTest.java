@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.letv.core.app.LetvCoreApp;
 import com.letv.core.view.PageGridView;
 import com.letv.pay.control.OrderManager;
 import com.letv.pay.model.PayConstants;
@@ -27,7 +26,7 @@ import java.util.Collections;
 
 /** The pay desk of a live program (the live SDK's flow), against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LetvCoreApp.class, qualifiers = "w1280dp-h720dp-land") // a TV screen; the SDK's LiveApplication is not built yet
+@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
 public class PayDeskTest {
 
     private PayFlowSupport flow;

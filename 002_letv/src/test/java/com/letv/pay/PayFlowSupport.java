@@ -45,7 +45,7 @@ final class PayFlowSupport {
     PayFlowSupport(PayConstants.VersionType versionType) throws Exception {
         reset(PayActivityManager.class);
         stub = StubServer.startDefault();
-        // signed out, and the login library started as LiveApplication.init would (LiveApplication is not built yet)
+        // signed out (the login model outlives the test that signed in), and LiveApplication's login start again
         SharedPreferencesManager.putString("token", "");
         LoginUtils.getLoginModelInstance().setUserInfo(new UserInfo());
         LoginUtils.init("letv_live_sdk", "duole", DOMAIN, null, false, false);

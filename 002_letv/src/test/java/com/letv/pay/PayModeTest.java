@@ -18,7 +18,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.letv.core.app.LetvCoreApp;
 import com.letv.core.view.PageGridView;
 import com.letv.pay.control.OrderManager;
 import com.letv.pay.model.Order;
@@ -41,7 +40,7 @@ import stub.PayRoutes;
 
 /** The scan-to-pay modes of a live program, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LetvCoreApp.class, qualifiers = "w1280dp-h720dp-land") // a TV screen; the SDK's LiveApplication is not built yet
+@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
 public class PayModeTest {
 
     private PayFlowSupport flow;

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.letv.core.app.LetvCoreApp;
 import com.letv.core.view.PageGridView;
 import com.letv.login.activity.UserLoginActivity;
 import com.letv.pay.model.PayConstants;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** The user agreement behind the menu key of a mode screen (not in the live SDK's flow). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LetvCoreApp.class, qualifiers = "w1280dp-h720dp-land") // a TV screen; the SDK's LiveApplication is not built yet
+@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
 public class UserAgreementTest {
 
     private PayFlowSupport flow;

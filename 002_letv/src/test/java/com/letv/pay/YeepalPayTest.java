@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.letv.core.app.LetvCoreApp;
 import com.letv.core.view.PageGridView;
 import com.letv.pay.control.OrderManager;
 import com.letv.pay.model.PayConstants;
@@ -33,7 +32,7 @@ import stub.PayRoutes;
 
 /** Paying with a bound bank card, signed in as the stand-in's "viewer" (two bound cards). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LetvCoreApp.class, qualifiers = "w1280dp-h720dp-land") // a TV screen; the SDK's LiveApplication is not built yet
+@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
 public class YeepalPayTest {
 
     private static final String CHECK_ORDER = "/iptv/api/new/vip/tpsdk/checkOrder.json";

@@ -14,6 +14,7 @@ import com.letv.login.activity.UserLogoutActivity;
 import com.letv.login.http.parameter.TokenLoginParameter;
 import com.letv.login.http.request.TokenLoginRequest;
 import com.letv.login.model.UserInfo;
+import com.letv.login.utils.LoginCallBack;
 import com.letv.login.utils.LoginUtils;
 
 /**
@@ -127,6 +128,8 @@ public class OtherDevicesLoginModel extends AbstractLoginModel {
     private void loginByToken() {
         queryLocalUserInfo();
         mOperationType = 1;
+        // The callback of this token login: one set later (a login started meanwhile) is not its to answer.
+        final LoginCallBack callBack = mCallBack;
         TokenLoginRequest request = new TokenLoginRequest(ContextProvider.getApplicationContext(), new TaskCallBack() {
 
             @Override
@@ -143,7 +146,7 @@ public class OtherDevicesLoginModel extends AbstractLoginModel {
                     mUserInfo.setLoginStatus(0);
                 }
                 // A callback that does not wait for the account info is answered with the result.
-                if (mCallBack != null && !mIsNeedAccountInfo) {
+                if (callBack != null && callBack == mCallBack && !mIsNeedAccountInfo) {
                     mCallBack.callBack(code == 0 ? 1 : 0, mUserInfo);
                     mCallBack = null;
                 }

@@ -1,0 +1,52 @@
+package com.letv.pay;
+
+import static com.letv.pay.PayFlowSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.letv.livesdk.activity.TestActivity;
+import com.letv.login.activity.UserLoginActivity;
+import com.letv.pay.model.PayConstants;
+import com.letv.pay.view.activity.CommonPayDeskActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The SDK app's launcher TestActivity: its test product, in the master version, asks for login and then opens the pay desk. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
+public class TestActivityTest {
+
+    private PayFlowSupport flow;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new PayFlowSupport(PayConstants.VersionType.LETV_MASTER);
+    }
+
+    @After
+    public void tearDown() {
+        flow.close();
+    }
+
+    @Test
+    public void theTestProductAsksForLoginThenOpensThePayDesk() throws Exception {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertTrue(test.isFinishing());
+
+        flow.signIn(flow.started(UserLoginActivity.class));
+        CommonPayDeskActivity desk = flow.started(CommonPayDeskActivity.class);
+        assertEquals("test", ((TextView) desk.findViewById(R.id.tv_order_name)).getText().toString());
+        assertEquals("Price: ¥10.00", ((TextView) desk.findViewById(R.id.tv_order_price)).getText().toString());
+        // the desk asks the counter of the domain AppConfig.json names for the signed-in user
+        waitUntil("the counter", () -> !flow.stub.received("/iptv/api/new/vip/pay/getCheckoutCounter.json").isEmpty());
+        assertEquals("10001", flow.stub.received("/iptv/api/new/vip/pay/getCheckoutCounter.json").get(0).param("userid"));
+    }
+}
