@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,11 +61,14 @@ public final class DemoHost {
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
-    /** Turns the main looper until done holds (network answers arrive on other threads). */
+    /**
+     * Turns the main looper, its clock going on with the real one, until done holds (network
+     * answers arrive on other threads).
+     */
     public static void waitUntil(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -104,6 +108,13 @@ public final class DemoHost {
         player.setOnInfoListener((MediaPlayer.OnInfoListener) info.get(view));
         shadowOf(view).getOnPreparedListener().onPrepared(player);
         return player;
+    }
+
+    /** What the player tells its buffering-update listener as it fills its buffer. */
+    public static void bufferingUpdate(MediaPlayer player, int percent) throws Exception {
+        Field listener = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
+        listener.setAccessible(true);
+        ((MediaPlayer.OnBufferingUpdateListener) listener.get(player)).onBufferingUpdate(player, percent);
     }
 
     /** The texts a viewer sees on a screen, in layout order. */
