@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.letv.livesdk.LetvLiveSdkManager;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -83,12 +85,12 @@ public final class DemoHost {
         }
     }
 
-    /** Starts the screen the program asked for last, with the intent it gave. */
-    public static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
+    /** The screen the program asked for last, with the intent it gave, ready to be started. */
+    public static <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return Robolectric.buildActivity(type, intent);
     }
 
     /**
@@ -137,6 +139,12 @@ public final class DemoHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The text of the last toast (the demo's toasts have a view of their own). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.custom_toast_message_text)).getText().toString();
     }
 
     /** The dialog on top, if one shows. */

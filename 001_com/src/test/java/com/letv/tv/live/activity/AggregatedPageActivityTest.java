@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServer;
 
@@ -53,10 +55,16 @@ public class AggregatedPageActivityTest {
     }
 
     /** The program starts on the welcome screen, which opens the main page once the SDK is loaded. */
-    static AggregatedPageActivity openMainPage() {
+    static ActivityController<AggregatedPageActivity> mainPage() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         DemoHost.waitUntil("the main page to be asked for", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        return DemoHost.startNext(AggregatedPageActivity.class).get();
+        return DemoHost.next(AggregatedPageActivity.class);
+    }
+
+    static AggregatedPageActivity openMainPage() {
+        AggregatedPageActivity page = mainPage().setup().get();
+        DemoHost.waitUntil("the programs", () -> grid(page).getChildCount() > 0);
+        return page;
     }
 
     static PageGridView grid(AggregatedPageActivity page) {
@@ -82,11 +90,13 @@ public class AggregatedPageActivityTest {
 
     @Test
     public void loadingThenTheStandInsProgramsWithPriceAndStatusOnTheBackground() {
-        AggregatedPageActivity page = openMainPage();
+        ActivityController<AggregatedPageActivity> controller = mainPage().create();
+        AggregatedPageActivity page = controller.get();
         DataErrorView loading = (DataErrorView) page.findViewById(R.id.livetopic_detail_data_error);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertTrue(loading.isLoading());
 
+        controller.start().resume().visible();
         DemoHost.waitUntil("the programs", () -> grid(page).getChildCount() > 0);
         assertEquals(View.INVISIBLE, loading.getVisibility());
 
@@ -110,9 +120,11 @@ public class AggregatedPageActivityTest {
     @Test
     public void okOnACellOpensItsDetailPage() {
         AggregatedPageActivity page = openMainPage();
-        DemoHost.waitUntil("the programs", () -> grid(page).getChildCount() > 0);
 
-        cell(page, "Tennis final").performClick();
+        View tennis = cell(page, "Tennis final");
+        tennis.requestFocus();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
 
         Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(LiveTopicDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -74,7 +73,7 @@ public class LiveTopicDetailActivityTest {
                 .putExtra("live_id", liveId);
         Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
         DemoHost.waitUntil("the detail to be asked for", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        LiveTopicDetailActivity detail = DemoHost.startNext(LiveTopicDetailActivity.class).get();
+        LiveTopicDetailActivity detail = DemoHost.next(LiveTopicDetailActivity.class).setup().get();
         DemoHost.waitUntil("the page of " + liveId, () -> detail.isFinishing() || (pager(detail).getCurrentPager() != null
                 && pager(detail).getCurrentPager().getRefUrl() != null));
         return detail;
@@ -188,7 +187,7 @@ public class LiveTopicDetailActivityTest {
     @Test
     public void anUnknownProgramToastsAndLeaves() {
         LiveTopicDetailActivity detail = openFromOutside("9999");
-        assertEquals(app().getString(R.string.program_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.program_invalid), DemoHost.toastText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(detail.isFinishing());
     }

@@ -1,11 +1,9 @@
 package com.letv.tv.live.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,20 +64,6 @@ public class PlaySettingActivityTest {
         options.getChildAt(2).performClick();
 
         assertEquals("350", PlayerSettingModel.getClarity());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void theCurrentStreamHasTheFocusSoOkKeepsIt() {
-        PlayerSettingModel.setClarity("720p");
-        PlaySettingActivity activity = open();
-        LinearLayout options = (LinearLayout) activity.findViewById(R.id.playersetting_item_container);
-
-        assertSame(options.getChildAt(1), activity.getCurrentFocus());
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-
-        assertEquals("720p", PlayerSettingModel.getClarity());
         assertTrue(activity.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.letv.tv.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -98,7 +96,7 @@ public class WelcomeActivityTest {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
-        assertEquals(app().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.no_network), DemoHost.toastText());
         assertFalse(welcome.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertTrue(welcome.isFinishing());
@@ -125,6 +123,7 @@ public class WelcomeActivityTest {
         assertEquals("Exit", error.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(error.isShowing());
         DemoHost.waitUntil("the error dialog again", () -> DemoHost.shownDialog() instanceof AlertDialog
                 && DemoHost.shownDialog() != error);
