@@ -95,6 +95,7 @@ public final class StubServer {
         TimeRoutes.register(this);
         StatisticRoutes.register(this);
         LiveRoutes.register(this);
+        FeedbackRoutes.register(this);
     }
 
     public static StubServer start(int port, File dataDir) throws IOException {

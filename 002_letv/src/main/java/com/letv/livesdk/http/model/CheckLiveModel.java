@@ -1,9 +1,14 @@
 package com.letv.livesdk.http.model;
 
+import java.io.Serializable;
+
 /**
- * Answer of the live check: the play token, and user info the play URL may carry as uinfo.
+ * The answer of the live check: the play token and the user info string, both appended to the play
+ * address.
  */
-public class CheckLiveModel {
+public class CheckLiveModel implements Serializable {
+    private static final long serialVersionUID = 4012786651223617047L;
+
     private String token;
     private String uinfo;
 
