@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -29,17 +27,15 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
 
 /**
- * The host around the demo in its tests and its start command (Robolectric is the Android host
- * here): the stand-in server, a process that starts afresh, the main looper turned until the
- * program has done something, the next screen started the way Android would, and the media
- * player a VideoView would make for the URL it is given.
+ * The host around the demo in its tests (Robolectric is the Android host here): the stand-in
+ * server, a process that starts afresh, the main looper turned until the program has done
+ * something, the next screen started the way Android would, and the media player a VideoView
+ * would make for the URL it is given.
  */
 public final class DemoHost {
 
@@ -117,28 +113,6 @@ public final class DemoHost {
         Field listener = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
         listener.setAccessible(true);
         ((MediaPlayer.OnBufferingUpdateListener) listener.get(player)).onBufferingUpdate(player, percent);
-    }
-
-    /** The texts a viewer sees on a screen, in layout order. */
-    public static List<String> shownTexts(View root) {
-        List<String> texts = new ArrayList<String>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
     }
 
     /** The text of the last toast (the demo's toasts have a view of their own). */

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stub.Screen;
 import stub.StubServer;
 
 /** The main page, reached from the welcome screen: the stand-in's programs in a grid. */
@@ -81,7 +82,7 @@ public class AggregatedPageActivityTest {
                 return cell;
             }
         }
-        throw new AssertionError("no cell " + title + " in " + DemoHost.shownTexts(grid));
+        throw new AssertionError("no cell " + title + " on " + Screen.texts(page));
     }
 
     private static String text(View cell, int id) {
