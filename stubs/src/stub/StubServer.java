@@ -96,6 +96,7 @@ public final class StubServer {
         StatisticRoutes.register(this);
         LiveRoutes.register(this);
         FeedbackRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     public static StubServer start(int port, File dataDir) throws IOException {

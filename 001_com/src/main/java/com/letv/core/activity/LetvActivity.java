@@ -1,7 +1,6 @@
 package com.letv.core.activity;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.letv.core.utils.FocusViewUtil;
 import com.letv.core.view.AbsFocusView;
@@ -15,10 +14,13 @@ import java.util.List;
 public class LetvActivity extends BaseActivity {
     private AbsFocusView mFocusView;
     private LetvActivity mPrePage;
+    /** True once onDestroy has run; a screen's handler drops messages that come later. */
+    protected boolean isDestroyed;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onDestroy() {
+        isDestroyed = true;
+        super.onDestroy();
     }
 
     public void bindFocusView() {
