@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -54,6 +55,12 @@ public final class DemoHost {
      */
     public static void freshProcess() throws Exception {
         LetvLiveSdkManager.exit();
+        // the screens of the last process never got to onDestroy: their listeners go with it
+        for (String listeners : new String[] {"sStateListeners", "sProgramListeners"}) {
+            Field list = LetvLiveSdkManager.class.getDeclaredField(listeners);
+            list.setAccessible(true);
+            ((List<?>) list.get(null)).clear();
+        }
         Field context = PageSwitchUtil.class.getDeclaredField("sContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
