@@ -102,6 +102,7 @@ public class AggregatedPageActivity extends LiveSdkBackActiviy implements OnLive
         String programListSourceData = LetvLiveSdkManager.getProgramList();
         if (StringUtils.equalsNull(programListSourceData)) {
             mTopicAdapter.setData(null);
+            mDataErrorView.show();
         } else {
             LiveSpecialProgramList programList = JSON.parseObject(programListSourceData, LiveSpecialProgramList.class);
             mTopicAdapter.setData(programList);

@@ -131,4 +131,24 @@ public class AggregatedPageActivityTest {
         assertEquals(LiveTopicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1003", detail.getStringExtra("live_topic_id"));
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
+        stub.stop();
+        AggregatedPageActivity page;
+        try {
+            page = mainPage().setup().get();
+            DataErrorView error = (DataErrorView) page.findViewById(R.id.livetopic_detail_data_error);
+            DemoHost.waitUntil("the error view", () -> error.getVisibility() == View.VISIBLE && !error.isLoading());
+            assertEquals(View.VISIBLE, error.getRetryView().getVisibility());
+            assertEquals(0, grid(page).getChildCount());
+        } finally {
+            stub = DemoHost.startStub();
+        }
+
+        ((DataErrorView) page.findViewById(R.id.livetopic_detail_data_error)).getRetryView().performClick();
+
+        DemoHost.waitUntil("the programs", () -> grid(page).getChildCount() > 0);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.livetopic_detail_data_error).getVisibility());
+    }
 }
