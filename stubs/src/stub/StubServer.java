@@ -97,6 +97,7 @@ public final class StubServer {
         LiveRoutes.register(this);
         FeedbackRoutes.register(this);
         LoginRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     public static StubServer start(int port, File dataDir) throws IOException {
