@@ -54,11 +54,19 @@ public final class LetvLiveSdkManager {
     private static final OnLiveDataUpdateListener sDataUpdateListener = new OnLiveDataUpdateListener() {
         @Override
         public void onLiveDataUpdate() {
-            for (OnLiveProgramUpdateListener listener : new ArrayList<OnLiveProgramUpdateListener>(sProgramListeners)) {
-                listener.onProgramUpdate();
+            sNotifying = true;
+            try {
+                for (OnLiveProgramUpdateListener listener : new ArrayList<OnLiveProgramUpdateListener>(sProgramListeners)) {
+                    listener.onProgramUpdate();
+                }
+            } finally {
+                sNotifying = false;
             }
         }
     };
+
+    /** Set while an answer of the SDK is handed to the program update listeners. */
+    private static boolean sNotifying;
 
     /** Takes the widget's start result: on success the SDK's interface, then asks for the program list. */
     private static final WidgetEventListener sWidgetEventListener = new WidgetEventListener() {
@@ -161,9 +169,20 @@ public final class LetvLiveSdkManager {
         sProgramListeners.remove(listener);
     }
 
-    /** The SDK's program list as JSON, or null before it has arrived. */
+    /**
+     * The SDK's program list as JSON, or null while it holds none: a screen's read then asks the SDK
+     * for it (the answer comes to the program update listeners). A read while an answer is handed
+     * out asks nothing, so a server that fails is not asked again and again.
+     */
     public static String getProgramList() {
-        return sSdk == null ? null : sSdk.getProgramList();
+        if (sSdk == null) {
+            return null;
+        }
+        String list = sSdk.getProgramList();
+        if (list == null && !sNotifying) {
+            sSdk.requestLiveData();
+        }
+        return list;
     }
 
     /** 1 preview, 2 live, 4 playback, 5 over, 0 for an unknown program. */

@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.letv.core.utils.SharedPreferencesManager;
 import com.letv.livesdk.LetvLiveSdkManager;
 import com.letv.tv.live.util.PageSwitchUtil;
 
@@ -61,6 +64,9 @@ public final class DemoHost {
             list.setAccessible(true);
             ((List<?>) list.get(null)).clear();
         }
+        Field preferences = SharedPreferencesManager.class.getDeclaredField("sPreferences");
+        preferences.setAccessible(true);
+        preferences.set(null, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         Field context = PageSwitchUtil.class.getDeclaredField("sContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
@@ -113,6 +119,17 @@ public final class DemoHost {
         player.setOnInfoListener((MediaPlayer.OnInfoListener) info.get(view));
         shadowOf(view).getOnPreparedListener().onPrepared(player);
         return player;
+    }
+
+    /**
+     * What drawing does for a view that scrolls (Robolectric draws no frames): each frame it
+     * computes its scroll, until the scroll has come to its end.
+     */
+    public static void scrollToEnd(View view) {
+        for (int frame = 0; frame < 100; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
     }
 
     /** What the player tells its buffering-update listener as it fills its buffer. */

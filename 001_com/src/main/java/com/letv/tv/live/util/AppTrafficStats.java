@@ -112,6 +112,7 @@ public class AppTrafficStats {
 
         notifyOnSpeedUpdate(0.0f, SPEED_UNIT_DEFAULT);
 
+        mHandler.removeCallbacks(taskGetUidRxSpeed);
         mHandler.postDelayed(taskGetUidRxSpeed, TIME_UPDATE_INTERVAL);
     }
 

@@ -26,6 +26,8 @@ import com.letv.tv.live.view.EndPager;
 import com.letv.tv.live.view.LiveTopicViewPager;
 import com.letv.tv.live.view.PlayPager;
 
+import letv.plugin.framework.activity.HostActivity;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.StubServer;
 
@@ -159,7 +163,8 @@ public class LiveTopicDetailActivityTest {
         LiveTopicDetailActivity detail = openFromOutside("1003");
         VideoView view = playView(detail);
         DemoHost.waitUntil("the play URL", () -> shadowOf(view).getVideoPath() != null);
-        assertEquals(streamUrl("1003", "1080p3m"), shadowOf(view).getVideoPath());
+        String url = shadowOf(view).getVideoPath();
+        assertTrue(url, url.startsWith(streamUrl("1003", "1080p3m") + "&token="));
     }
 
     @Test
@@ -171,8 +176,16 @@ public class LiveTopicDetailActivityTest {
         assertEquals("Account price: 9.9 yuan", ((TextView) detail.findViewById(R.id.letv_account_price)).getText().toString());
 
         detail.findViewById(R.id.btn_buy).performClick();
-        // TODO what the SDK shows
+        assertEquals("com.letv.pay.view.activity.CommonPayDeskActivity", sdkScreen());
         detail.findViewById(R.id.btn_login).performClick();
+        assertEquals("com.letv.login.activity.UserLoginActivity", sdkScreen());
+    }
+
+    /** The SDK's screen the demo asked its plugin host for. */
+    private static String sdkScreen() {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(HostActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("plugin_component_class_name");
     }
 
     @Test
@@ -209,5 +222,38 @@ public class LiveTopicDetailActivityTest {
         shadowOf(detail).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
         DemoHost.waitUntil("the 720p stream", () -> streamUrl("1001", "720p").equals(shadowOf(view).getVideoPath()));
+    }
+
+    @Test
+    public void fromTheMainPageRightGoesToTheNextProgramsPageAndPageViewsAndPlaysAreReported() throws Exception {
+        stub.clearReceived();
+        AggregatedPageActivity main = AggregatedPageActivityTest.openMainPage();
+        AggregatedPageActivityTest.cell(main, "Morning football").performClick();
+        LiveTopicDetailActivity detail = DemoHost.next(LiveTopicDetailActivity.class).setup().get();
+        VideoView view = playView(detail);
+        DemoHost.waitUntil("the play URL", () -> shadowOf(view).getVideoPath() != null);
+        DemoHost.preparePlayer(view);
+
+        key(detail, KeyEvent.KEYCODE_DPAD_RIGHT);
+        DemoHost.scrollToEnd(pager(detail));
+
+        assertEquals(1, pager(detail).getCurrentItem());
+        assertTrue(pager(detail).getCurrentPager() instanceof DetailPager);
+        assertEquals("1002", pager(detail).getCurrentPager().getmData().getId());
+        assertEquals(ShadowVideoView.STOP, shadowOf(view).getCurrentVideoState());
+        assertEquals(View.GONE, visibility(detail, R.id.play_rootView));
+
+        DemoHost.waitUntil("the reports", () -> stub.received("/pgv").size() >= 3 && stub.received("/pl").size() >= 4);
+        List<String> pages = new ArrayList<String>();
+        for (StubServer.Request pv : stub.received("/pgv")) {
+            pages.add(pv.param("ref") + ">" + pv.param("cur_url"));
+        }
+        assertEquals(Arrays.asList("->1000915", "1000915>1000929", "1000929>1000925"), pages);
+        List<String> plays = new ArrayList<String>();
+        for (StubServer.Request play : stub.received("/pl")) {
+            plays.add(play.param("ac") + " " + play.param("lid") + " " + play.param("vt"));
+        }
+        assertEquals(Arrays.asList("init 1001 flv_1080p3m", "play 1001 flv_1080p3m", "end 1001 flv_1080p3m",
+                "time 1001 flv_1080p3m"), plays);
     }
 }
