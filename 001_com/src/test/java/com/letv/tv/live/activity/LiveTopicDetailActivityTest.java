@@ -1,6 +1,7 @@
 package com.letv.tv.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stub.StubServer;
@@ -138,7 +140,7 @@ public class LiveTopicDetailActivityTest {
         assertEquals(View.GONE, visibility(detail, R.id.tv_tips));
         key(detail, KeyEvent.KEYCODE_BACK);
         assertEquals(View.VISIBLE, visibility(detail, R.id.tv_tips));
-        assertTrue(!detail.isFinishing());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
@@ -248,12 +250,15 @@ public class LiveTopicDetailActivityTest {
         for (StubServer.Request pv : stub.received("/pgv")) {
             pages.add(pv.param("ref") + ">" + pv.param("cur_url"));
         }
+        // the reports go out on a pool of threads: their order of arrival is not the order sent
+        Collections.sort(pages);
         assertEquals(Arrays.asList("->1000915", "1000915>1000929", "1000929>1000925"), pages);
         List<String> plays = new ArrayList<String>();
         for (StubServer.Request play : stub.received("/pl")) {
             plays.add(play.param("ac") + " " + play.param("lid") + " " + play.param("vt"));
         }
-        assertEquals(Arrays.asList("init 1001 flv_1080p3m", "play 1001 flv_1080p3m", "end 1001 flv_1080p3m",
+        Collections.sort(plays);
+        assertEquals(Arrays.asList("end 1001 flv_1080p3m", "init 1001 flv_1080p3m", "play 1001 flv_1080p3m",
                 "time 1001 flv_1080p3m"), plays);
     }
 }
