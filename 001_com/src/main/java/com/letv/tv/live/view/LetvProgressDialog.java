@@ -18,7 +18,6 @@ public class LetvProgressDialog extends Dialog {
         super(context, R.style.letvProgressDialog);
         setContentView(R.layout.custom_progressdialog);
         mMessage = (TextView) findViewById(R.id.id_tv_loadingmsg);
-        setCancelable(false);
     }
 
     public void show(String message) {
