@@ -57,6 +57,8 @@ def defined(res):
                         found.add((VALUE_TAGS[tag], name))
                 for m in re.finditer(r'<attr\s+name="(\w+)"', text):
                     found.add(('attr', m.group(1)))
+                # aapt makes an id of each enum or flag value name
+                new_ids.update(re.findall(r'<(?:enum|flag)\s+name="(\w+)"', text))
             else:
                 found.add((kind, os.path.splitext(os.path.splitext(f)[0])[0]))
             new_ids.update(re.findall(r'@\+id/(\w+)', text))

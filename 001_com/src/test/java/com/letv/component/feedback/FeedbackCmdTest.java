@@ -47,12 +47,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.StubServer;
 
-/**
- * The demo's feedback service against the stand-in feedback server. The demo's
- * LiveDemoApplication is not built yet, so the plain Application runs for now.
- */
+/** The demo's feedback service, in the demo app, against the stand-in feedback server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowSystemProxyHttpClient.class,
+@Config(shadows = ShadowSystemProxyHttpClient.class,
         instrumentedPackages = "org.apache.http.impl.client")
 public class FeedbackCmdTest {
     private static final String SEP = "--a4b3c2d1--";
