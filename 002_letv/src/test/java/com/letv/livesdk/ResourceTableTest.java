@@ -4,16 +4,31 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The SDK's resource table: an id of the given R class resolves to the value written in res. */
+import stub.StubServer;
+
+/** The SDK's resource table, in the SDK's app: an id of the given R class resolves to the value written in res. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourceTableTest {
+
+    private static StubServer stub;
+
+    /** Up before the application starts, which asks the stand-in at once. */
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.startDefault();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Test
     public void givenRIdResolvesInTheSdkTable() {

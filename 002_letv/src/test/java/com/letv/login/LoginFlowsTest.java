@@ -21,9 +21,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.letv.core.app.LetvCoreApp;
 import com.letv.core.utils.SharedPreferencesManager;
-import com.letv.livesdk.LiveApplication;
 import com.letv.login.activity.LoginNoticeActivity;
 import com.letv.login.activity.UserChangePwdActivity;
 import com.letv.login.activity.UserLoginActivity;
@@ -33,13 +31,14 @@ import com.letv.login.model.UserInfo;
 import com.letv.login.utils.LoginUtils;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -54,40 +53,48 @@ import stub.StubServer;
 
 /**
  * The SDK's sign-in flows on this machine (an "other device": OtherDevicesLoginModel) against the
- * stand-in server. LiveApplication is not built yet: the app is LetvCoreApp, and the set-up calls
- * LoginUtils.init with the values LiveApplication.init passes from assets/AppConfig.json.
+ * stand-in server, in the SDK's app: LiveApplication starts login (LoginUtils.init with
+ * assets/AppConfig.json's values, then an auto login) and registers the login report.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LetvCoreApp.class)
 public class LoginFlowsTest {
 
     private static final String LOGIN = "/iptv/api/v2/user/login.json";
     private static final String TOKEN_LOGIN = "/iptv/api/v2/user/tokenLogin.json";
     private static final String CHECK_QR = "/iptv/api/v2/user/checkQRCode.json";
 
-    private StubServer stub;
+    private static StubServer stub;
     private Application app;
     private final List<UserInfo> told = new ArrayList<>();
     private final Observer observer = (o, data) -> told.add((UserInfo) data);
 
+    /** Up before the application starts, whose login start asks it at once. */
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.startDefault();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
-        stub = StubServer.startDefault();
         app = RuntimeEnvironment.getApplication();
-        // a fresh start: nothing saved, never tried
-        SharedPreferencesManager.putString("token", "");
-        LoginUtils.getLoginModelInstance().setUserInfo(new UserInfo());
-        LoginUtils.init("letv_live_sdk", "duole", "http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/",
-                new String[] {"127.0.0.1:" + Integer.getInteger("stub.port", 18080)}, true, true);
-        // init's auto login with no saved token is refused
-        waitFor("auto login at init", () -> LoginUtils.getLoginStatus() == 0);
+        // the application's auto login, with no saved token, is refused
+        waitFor("auto login at start", () -> !stub.received(TOKEN_LOGIN).isEmpty() && LoginUtils.getLoginStatus() == 0);
+        stub.clearReceived();
         LoginUtils.addLoginObserver(observer);
     }
 
+    /** The next test's application starts as on a fresh install: nothing saved, never tried (statics outlive a test). */
     @After
     public void tearDown() {
         LoginUtils.deleteLoginObserver(observer);
-        stub.stop();
+        SharedPreferencesManager.putString("token", "");
+        LoginUtils.getLoginModelInstance().setUserInfo(new UserInfo());
+        stub.clearReceived();
     }
 
     @Test
@@ -108,13 +115,7 @@ public class LoginFlowsTest {
         UserInfo last = told.get(told.size() - 1);
         assertEquals(2, last.getOperationType());
         assertEquals(1, last.getLoginStatus());
-    }
-
-    /** In the SDK's app a login is reported to the statistics server: LiveApplication registers ReportLoginTool. */
-    @Test
-    @Config(application = LiveApplication.class)
-    public void loginIsReportedToTheStatisticsServer() throws Exception {
-        loginThroughScreen("viewer", "letmein");
+        // reported to the statistics server: LiveApplication registers ReportLoginTool
         waitFor("login report", () -> stub.received("/login").stream()
                 .anyMatch(r -> "lcode=initative_login".equals(r.param("lp")) && "0".equals(r.param("st"))));
     }

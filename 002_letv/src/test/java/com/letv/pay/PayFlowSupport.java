@@ -45,7 +45,8 @@ final class PayFlowSupport {
     PayFlowSupport(PayConstants.VersionType versionType) throws Exception {
         reset(PayActivityManager.class);
         stub = StubServer.startDefault();
-        // signed out (the login model outlives the test that signed in), and LiveApplication's login start again
+        // signed out (the login model outlives the test that signed in), and login started again now that the
+        // stand-in is up (it comes up after LiveApplication's own start, whose auto login found no server)
         SharedPreferencesManager.putString("token", "");
         LoginUtils.getLoginModelInstance().setUserInfo(new UserInfo());
         LoginUtils.init("letv_live_sdk", "duole", DOMAIN, null, false, false);

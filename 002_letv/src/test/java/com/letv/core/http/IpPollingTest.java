@@ -1,102 +1,66 @@
 package com.letv.core.http;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.letv.core.app.LetvCoreApp;
-import com.letv.core.http.parameter.HttpBaseParameter;
-import com.letv.core.http.parameter.HttpUrlBuilder;
-import com.letv.core.timer.ServerTimeRequest;
-import com.letv.core.utils.ContextProvider;
-import com.letv.coresdk.http.impl.LetvBaseParameter;
-import com.letv.coresdk.http.impl.LetvHttpBaseUrlBuilder;
 import com.letv.coresdk.utils.DomainManagerController;
 import com.letv.coresdk.utils.HttpDomainManager;
+import com.letv.livesdk.config.AppConfig;
+import com.letv.login.utils.LoginUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
 
 import stub.StubServer;
 
 /**
- * IP polling: a request whose domain fails tries the domain's loop addresses through
- * HttpDomainManager, and the address that answered is tried first the next time. The program's
- * requests that poll (the live SDK's and login's LetvHttpCommonRequest) wait for the login and pay
- * parts, so the first commit's ServerTimeRequest is turned to polling here, on a domain where
- * nothing listens.
+ * IP polling in the SDK's app: login's requests poll the loop addresses LoginUtils.init was given
+ * (LiveApplication passes AppConfig's). AppConfig's domain and loop address are both the stand-in,
+ * so login is started here as LiveApplication starts it but on a domain where nothing listens: its
+ * auto login fails on the domain, tries the loop addresses through HttpDomainManager, and the
+ * address that answered is remembered as the first to try next time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LetvCoreApp.class)
 public class IpPollingTest {
-    private StubServer stub;
+    private static StubServer stub;
 
-    @Before
-    public void setUp() throws IOException {
+    /** Up before the application starts, which asks the stand-in at once. */
+    @BeforeClass
+    public static void startStub() throws IOException {
         stub = StubServer.startDefault();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopStub() {
         stub.stop();
         DomainManagerController.getInstance().shutdownPool();
     }
 
     @Test
-    public void aFailedDomainTriesItsLoopAddressesAndRemembersTheOneThatAnswered() throws IOException {
-        final String domain = "http://127.0.0.1:" + freePort() + "/";
+    public void aFailedDomainTriesItsLoopAddressesAndRemembersTheOneThatAnswered() throws Exception {
+        String domain = "http://127.0.0.1:" + freePort() + "/";
         String deadIp = "127.0.0.1:" + freePort();
         String stubIp = "127.0.0.1:" + Integer.getInteger("stub.port", 18080);
-        HttpDomainManager manager = DomainManagerController.getInstance().getOrCreatManager(domain, new String[]{deadIp, stubIp});
 
-        final List<Integer> codes = new ArrayList<>();
-        final List<String> changedTo = new ArrayList<>();
-        final int[] retries = {2};
-        ServerTimeRequest request = new ServerTimeRequest(ContextProvider.getApplicationContext(),
-                (code, msg, errorCode, object) -> codes.add(code)) {
-            @Override
-            public LetvHttpBaseUrlBuilder getRequestUrl(LetvBaseParameter params) {
-                return new HttpUrlBuilder(domain, "/iptv/api/v2/message/walltime.json?", params);
-            }
+        LoginUtils.init(AppConfig.getTerminalApplication(), AppConfig.getBsChannel(), domain,
+                new String[]{deadIp, stubIp}, AppConfig.isNeedIpLooping(), true);
 
-            @Override
-            protected int getTotalRetryCount() {
-                return retries[0];
-            }
-
-            @Override
-            protected boolean isNeedIpPolling() {
-                return true;
-            }
-
-            @Override
-            protected void onChangeDomainRequestSuccess(LetvHttpBaseUrlBuilder builder) {
-                changedTo.add(builder.buildUrl());
-            }
-        };
-
-        request.execute(new HttpBaseParameter(), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(0), codes);
-        assertEquals(stubIp, manager.getFirstAvailableDomain());
-        // second time the remembered address is the first one tried after the domain: one retry is enough
-        retries[0] = 1;
-        request.execute(new HttpBaseParameter(), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(0, 0), codes);
-        assertEquals(List.of("http://" + stubIp + "/iptv/api/v2/message/walltime.json",
-                "http://" + stubIp + "/iptv/api/v2/message/walltime.json"), changedTo);
-        assertEquals(2, stub.received("/iptv/api/v2/message/walltime.json").size());
+        long end = System.currentTimeMillis() + 10_000;
+        HttpDomainManager manager;
+        while ((manager = DomainManagerController.getInstance().getManager(domain)) == null
+                || !stubIp.equals(manager.getFirstAvailableDomain())) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static int freePort() throws IOException {

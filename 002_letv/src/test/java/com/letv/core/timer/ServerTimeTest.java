@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.letv.core.app.LetvCoreApp;
 import com.letv.core.http.parameter.HttpBaseParameter;
 import com.letv.core.http.simple.CommonResponse;
 import com.letv.core.utils.ContextProvider;
@@ -16,11 +15,11 @@ import com.letv.core.utils.TimerUtils;
 import com.letv.coresdk.async.TaskCallBack;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -30,36 +29,53 @@ import java.util.function.BooleanSupplier;
 import stub.StubServer;
 
 /**
- * Server time through the first commit's ServerTimeRequest and TimerUtils against the stand-in.
- * LiveApplication (which starts the timer in the program) is not built yet, so the application is
- * the core library's LetvCoreApp, which sets up ContextProvider as LiveApplication's super does.
+ * Server time through the first commit's ServerTimeRequest and TimerUtils against the stand-in, in
+ * the SDK's app: LiveApplication starts the timer. The stand-in's clock is days behind this
+ * machine's, one day more for each application start (TimerUtils' time outlives a test), so the
+ * time the timer adopted tells which answer it came from.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LetvCoreApp.class)
 public class ServerTimeTest {
     private static final String WALLTIME = "/iptv/api/v2/message/walltime.json";
     private static final long DAY = 24 * 3600 * 1000L;
 
-    private StubServer stub;
+    private static StubServer stub;
+    private static long behind;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Up before the application starts, which asks it for the time at once. */
+    @BeforeClass
+    public static void startStub() throws Exception {
         stub = StubServer.startDefault();
+        serverADayMoreBehind();
     }
 
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    /** The next test's application finds the stand-in up, a day more behind, with nothing received. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TimerUtils.stopCurrentTimer();
-        if (stub != null) {
-            stub.stop();
+        if (stub == null) {
+            stub = StubServer.startDefault();
         }
+        serverADayMoreBehind();
+        stub.clearReceived();
+    }
+
+    private static void serverADayMoreBehind() {
+        final long by = behind += DAY;
+        stub.route(WALLTIME, request -> StubServer.Response.json(
+                "{\"status\":1,\"errorCode\":\"0\",\"message\":\"\",\"data\":" + (System.currentTimeMillis() - by) + "}"));
     }
 
     /** A request runs off the main thread, parses with its own parseData and answers on the main thread. */
     @Test
     public void requestAnswersOnTheMainThreadWithTheParsedResponse() {
         final Object[] answer = new Object[3];
-        long before = System.currentTimeMillis();
+        long before = System.currentTimeMillis() - behind;
         new ServerTimeRequest(ContextProvider.getApplicationContext(), new TaskCallBack() {
             @Override
             public void callback(int code, String msg, String errorCode, Object object) {
@@ -74,9 +90,9 @@ public class ServerTimeTest {
         assertEquals(true, answer[2]);
         @SuppressWarnings("unchecked")
         long time = ((CommonResponse<Long>) answer[1]).getData();
-        assertTrue(time >= before && time <= System.currentTimeMillis());
+        assertTrue(time >= before && time <= System.currentTimeMillis() - behind);
         // the host written in the code reached the stand-in through the run's proxy setting
-        assertEquals("api.itv.example", stub.received(WALLTIME).get(0).host);
+        assertTrue(stub.received(WALLTIME).stream().allMatch(r -> "api.itv.example".equals(r.host)));
     }
 
     /** A server that answers a failure, and one that is down, reach the callback with a non-zero code. */
@@ -97,7 +113,7 @@ public class ServerTimeTest {
         assertEquals("1021", failed[2]);
 
         stub.stop();
-        stub = null;
+        stub = null; // back up in tearDown
         final Object[] down = new Object[1];
         new ServerTimeRequest(ContextProvider.getApplicationContext(), (code, msg, errorCode, object) -> down[0] = code)
                 .execute(new HttpBaseParameter(), false);
@@ -105,31 +121,27 @@ public class ServerTimeTest {
         assertNotEquals(0, down[0]);
     }
 
-    /** startTimer adopts the server's time, even one far from the device's, and the clock then ticks on. */
+    /** The timer LiveApplication started adopted the server's time, far from the device's, and then ticks on. */
     @Test
     public void timerAdoptsTheServerTimeAndFollowsIt() {
-        // a server whose clock is a day behind this machine's
-        stub.route(WALLTIME, request -> StubServer.Response.json(
-                "{\"status\":1,\"errorCode\":\"0\",\"message\":\"\",\"data\":" + (System.currentTimeMillis() - DAY) + "}"));
-        long before = System.currentTimeMillis() - DAY;
-        TimerUtils.getInstance().startTimer();
-        idleUntil(() -> TimerUtils.getCurrentTimer() < System.currentTimeMillis() - DAY / 2);
+        idleUntil(() -> Math.abs(TimerUtils.getCurrentTimer() - (System.currentTimeMillis() - behind)) < DAY / 2);
         long adopted = TimerUtils.getCurrentTimer();
-        assertTrue(adopted >= before && adopted <= System.currentTimeMillis() - DAY + 2000);
+        assertTrue(adopted <= System.currentTimeMillis() - behind + 2000);
 
+        int asked = stub.received(WALLTIME).size();
         tick(adopted, 3);
-        assertEquals(1, stub.received(WALLTIME).size());
+        assertEquals(asked, stub.received(WALLTIME).size());
     }
 
-    /** With the server down the timer runs on this machine's time. */
+    /** With the server down at the half-hourly check the timer runs on this machine's time. */
     @Test
     public void timerFallsBackToLocalTimeWhenTheServerIsDown() {
+        idleUntil(() -> Math.abs(TimerUtils.getCurrentTimer() - (System.currentTimeMillis() - behind)) < DAY / 2);
         stub.stop();
-        stub = null;
+        stub = null; // back up in tearDown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TimerUtils.CHECK_TIME_PERIOD));
         long before = System.currentTimeMillis();
-        TimerUtils.getInstance().startTimer();
-        // the fallback starts the clock at local time, and its first tick adds a second at once
-        idleUntil(() -> TimerUtils.getCurrentTimer() >= before + 1000);
+        idleUntil(() -> TimerUtils.getCurrentTimer() >= before - 1000);
         long started = TimerUtils.getCurrentTimer();
         assertTrue(started <= System.currentTimeMillis() + 1000);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,18 +11,33 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** The SDK's QR screen: encodes its fixed text, saves it as a PNG and shows it. */
+import stub.StubServer;
+
+/** The SDK's QR screen, in the SDK's app (LiveApplication): encodes its fixed text, saves it as a PNG and shows it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // LiveApplication is not built yet
 public class MainActivityTest {
+
+    private static StubServer stub;
+
+    /** Up before the application starts, which asks the stand-in at once. */
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.startDefault();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     private static final String TEXT =
             "b9a5be5bigX4zQWb4m2m2fPaBixpm1LU5zj9QyEm1vVznBykm1g4F4qNCm1rnrnsTLUS1dkNphfCnGA2CY80HX4IMMw";

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** QRCode: the pay screens' black-on-white form, the login screen's two-colour form, and refused content. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // LiveApplication is not built yet
+@Config(application = Application.class) // QRCode needs no application: the bare one keeps LiveApplication's start-up requests out
 public class QRCodeTest {
 
     /** Reads a QR bitmap back with zxing; inverted when its modules are lighter than the ground. */
