@@ -13,7 +13,9 @@ import android.os.Looper;
 import com.letv.pay.view.activity.PayActivityManager;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +37,22 @@ public class LiveSdkOpenApiTest {
     private static final String CHECK_LIVE = "/iptv/api/new/vip/tpsdk/checkLive.json";
     private static final String STREAM = "http://127.0.0.1:18080/live/stream/";
 
-    private StubServer stub;
+    private static StubServer stub;
     private ILiveSdkInteract sdk;
+
+    /** Up before the application starts, whose timer, env report and login start ask it at once. */
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.startDefault();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        stub = StubServer.startDefault();
         sdk = LiveSdkFactory.getLiveSdkInteract();
         final boolean[] answered = new boolean[1];
         OnLiveDataUpdateListener listener = () -> answered[0] = true;
@@ -50,9 +62,10 @@ public class LiveSdkOpenApiTest {
         sdk.removeLiveDataUpdateListener(listener);
     }
 
+    /** The next test's application finds nothing received. */
     @After
     public void tearDown() {
-        stub.stop();
+        stub.clearReceived();
     }
 
     /** Each case of the play URL answers with its own code; a bought program's URL carries the token. */
@@ -78,10 +91,13 @@ public class LiveSdkOpenApiTest {
 
     /** A bought program whose live check the server refuses is unauthorized. */
     @Test
-    public void refusedLiveCheckIsUnauthorized() {
+    public void refusedLiveCheckIsUnauthorized() throws Exception {
         stub.route(CHECK_LIVE, request -> StubServer.Response.json(
                 "{\"status\":0,\"errorCode\":\"1\",\"message\":\"refused\",\"data\":null}"));
         assertPlay(1, null, "1003", "720p");
+        // the next test's application finds the stand-in's own routes
+        stub.stop();
+        stub = StubServer.startDefault();
     }
 
     /** refreshProgramList asks the server once, and refuses a second refresh within 30 minutes. */

@@ -15,7 +15,9 @@ import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.VipPayDeskActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,16 @@ public class LepointPayTest {
 
     private PayFlowSupport flow;
 
+    @BeforeClass
+    public static void startStub() throws Exception {
+        PayFlowSupport.startStub();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        PayFlowSupport.stopStub();
+    }
+
     @Before
     public void setUp() throws Exception {
         flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
@@ -36,7 +48,7 @@ public class LepointPayTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.close();
     }
 

@@ -16,7 +16,9 @@ import com.letv.pay.view.activity.CommonPayDeskActivity;
 import com.letv.pay.view.activity.CommonPayModeActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +33,23 @@ public class PayDeskTest {
 
     private PayFlowSupport flow;
 
+    @BeforeClass
+    public static void startStub() throws Exception {
+        PayFlowSupport.startStub();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        PayFlowSupport.stopStub();
+    }
+
     @Before
     public void setUp() throws Exception {
         flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.close();
     }
 
@@ -97,7 +109,7 @@ public class PayDeskTest {
 
     @Test
     public void deskWithoutTheServerShowsTheErrorAndRetryLoadsTheModes() throws Exception {
-        flow.stub.stop();
+        flow.stopServer();
         PayUtils.pay(null, program(), flow.callBack());
         CommonPayDeskActivity desk = flow.started(CommonPayDeskActivity.class);
         TextView message = desk.findViewById(R.id.tv_data_error_message);

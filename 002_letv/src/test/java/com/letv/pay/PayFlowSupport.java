@@ -28,7 +28,9 @@ import java.util.function.BooleanSupplier;
 import stub.StubServer;
 
 /**
- * Host set-up of the pay tests: the stand-in server, the pay library pointed at it, a fresh
+ * Host set-up of the pay tests: the stand-in server (up for the whole class, before each test's
+ * LiveApplication starts: its timer, env report and login start ask it at once), the pay library
+ * pointed at it, a fresh
  * PayActivityManager for each test (Robolectric keeps statics between the tests of one sandbox,
  * and the manager holds the Application of the test that made it), the activities the flow
  * starts, and waiting for answers that arrive from other threads.
@@ -37,21 +39,26 @@ final class PayFlowSupport {
 
     static final String DOMAIN = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/";
 
-    StubServer stub;
+    static StubServer stub;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     /** The statuses PayTaskCallBack was called with. */
     final List<Integer> callbacks = new ArrayList<>();
 
+    /** From each pay class's @BeforeClass. */
+    static void startStub() throws Exception {
+        stub = StubServer.startDefault();
+    }
+
+    /** From each pay class's @AfterClass. */
+    static void stopStub() {
+        stub.stop();
+    }
+
     PayFlowSupport(PayConstants.VersionType versionType) throws Exception {
         reset(PayActivityManager.class);
-        stub = StubServer.startDefault();
-        // signed out (the login model outlives the test that signed in), and login started again now that the
-        // stand-in is up (it comes up after LiveApplication's own start, whose auto login found no server)
-        SharedPreferencesManager.putString("token", "");
-        LoginUtils.getLoginModelInstance().setUserInfo(new UserInfo());
-        LoginUtils.init("letv_live_sdk", "duole", DOMAIN, null, false, false);
-        // init's auto login, with no saved token, is refused before the flow asks for login
-        waitUntil("auto login at init", () -> LoginUtils.getLoginStatus() == 0);
+        // the application's auto login, with no saved token, is refused before the flow asks for login
+        waitUntil("auto login at start", () -> !stub.received("/iptv/api/v2/user/tokenLogin.json").isEmpty()
+                && LoginUtils.getLoginStatus() == 0);
         PayUtils.init(versionType, new CommonParamModel.CommonParamModelBuilder("letv_live_sdk", DOMAIN, null, false).build());
     }
 
@@ -69,18 +76,33 @@ final class PayFlowSupport {
         waitUntil("the login", () -> LoginUtils.isLogin() && LoginUtils.getLetvPoint() == 120);
     }
 
+    /** The stand-in down for the rest of the test (close() brings it back). */
+    void stopServer() {
+        stub.stop();
+        stub = null;
+    }
+
     /** The stand-in back after a test stopped it (its orders live on). */
     void restartStub() throws Exception {
         stub = StubServer.startDefault();
     }
 
-    void close() {
+    /**
+     * The next test's application starts as on a fresh install, signed out (the login model and the
+     * saved token outlive a test), with the stand-in up and nothing received.
+     */
+    void close() throws Exception {
         for (ActivityController<?> c : controllers) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
             }
         }
-        stub.stop();
+        SharedPreferencesManager.putString("token", "");
+        LoginUtils.getLoginModelInstance().setUserInfo(new UserInfo());
+        if (stub == null) {
+            restartStub();
+        }
+        stub.clearReceived();
     }
 
     com.letv.pay.control.interfaces.PayTaskCallBack callBack() {

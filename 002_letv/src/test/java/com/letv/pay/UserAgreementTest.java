@@ -16,7 +16,9 @@ import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.UserAgreementActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +31,23 @@ public class UserAgreementTest {
 
     private PayFlowSupport flow;
 
+    @BeforeClass
+    public static void startStub() throws Exception {
+        PayFlowSupport.startStub();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        PayFlowSupport.stopStub();
+    }
+
     @Before
     public void setUp() throws Exception {
         flow = new PayFlowSupport(PayConstants.VersionType.LETV_MASTER);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.close();
     }
 

@@ -20,7 +20,9 @@ import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.YeepalSelectCardActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,16 @@ public class YeepalPayTest {
 
     private PayFlowSupport flow;
 
+    @BeforeClass
+    public static void startStub() throws Exception {
+        PayFlowSupport.startStub();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        PayFlowSupport.stopStub();
+    }
+
     @Before
     public void setUp() throws Exception {
         flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
@@ -46,7 +58,7 @@ public class YeepalPayTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.close();
     }
 
@@ -113,7 +125,7 @@ public class YeepalPayTest {
     @Test
     public void aFailedSmsRequestLeavesTheButtonToTryAgain() throws Exception {
         CommonPayModeActivity screen = cardScreen();
-        flow.stub.stop();
+        flow.stopServer();
         Button sms = screen.findViewById(R.id.btn_retry);
         sms.performClick();
         waitUntil("the failure", () -> screen.findViewById(R.id.data_error_view).getVisibility() != View.VISIBLE);

@@ -13,8 +13,8 @@ import com.letv.tv.statistic.model.PlayDataModel;
 import com.letv.tv.statistic.model.PvDataModel;
 import com.letv.tv.statistic.model.QueryDataModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +31,16 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReportToolsTest {
 
-    private StubServer stub;
+    private static StubServer stub;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Up before the application starts, whose timer, env report and login start ask it at once. */
+    @BeforeClass
+    public static void startStub() throws Exception {
         stub = StubServer.startDefault();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopStub() {
         stub.stop();
     }
 
