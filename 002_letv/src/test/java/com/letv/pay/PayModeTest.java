@@ -116,7 +116,8 @@ public class PayModeTest {
     public void anOrderPaidByTheTestEndsOnTheSuccessScreenWithStatus1() throws Exception {
         CommonPayModeActivity mode = modeScreen(desk(), R.string.paymode_weixin);
         Order order = OrderManager.getInstance().getOrder();
-        waitUntil("the status polling", () -> flow.stub.received("/iptv/api/new/vip/tpsdk/checkOrder.json").size() >= 2);
+        waitUntil("the status polling", () -> flow.stub.received("/iptv/api/new/vip/tpsdk/checkOrder.json").stream()
+                .filter(r -> order.getOrderId().equals(r.param("orderId"))).count() >= 2);
         // waiting: the mode screen stays, nothing else opens
         PayFlowSupport.idle();
         assertEquals(null, shadowOf(mode.getApplication()).peekNextStartedActivity());

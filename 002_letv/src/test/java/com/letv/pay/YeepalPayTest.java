@@ -118,7 +118,9 @@ public class YeepalPayTest {
             int key = KeyEvent.KEYCODE_0 + (digit - '0');
             screen.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
         }
-        waitUntil("the status polling", () -> !flow.stub.received(CHECK_ORDER).isEmpty());
+        // the polling of this order (an earlier test's polling thread may still ask about its own)
+        String orderId = OrderManager.getInstance().getOrder().getOrderId();
+        waitUntil("the status polling", () -> flow.stub.received(CHECK_ORDER).stream().anyMatch(r -> orderId.equals(r.param("orderId"))));
         assertEquals(code, flow.stub.received("/iptv/api/new/vip/consume/yeepay/verificationCode.json").get(1).param("smscode"));
     }
 
