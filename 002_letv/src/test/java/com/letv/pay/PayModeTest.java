@@ -27,7 +27,9 @@ import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.PayResultActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,13 +47,23 @@ public class PayModeTest {
 
     private PayFlowSupport flow;
 
+    @BeforeClass
+    public static void startStub() throws Exception {
+        PayFlowSupport.startStub();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        PayFlowSupport.stopStub();
+    }
+
     @Before
     public void setUp() throws Exception {
         flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.close();
     }
 
@@ -104,7 +116,8 @@ public class PayModeTest {
     public void anOrderPaidByTheTestEndsOnTheSuccessScreenWithStatus1() throws Exception {
         CommonPayModeActivity mode = modeScreen(desk(), R.string.paymode_weixin);
         Order order = OrderManager.getInstance().getOrder();
-        waitUntil("the status polling", () -> flow.stub.received("/iptv/api/new/vip/tpsdk/checkOrder.json").size() >= 2);
+        waitUntil("the status polling", () -> flow.stub.received("/iptv/api/new/vip/tpsdk/checkOrder.json").stream()
+                .filter(r -> order.getOrderId().equals(r.param("orderId"))).count() >= 2);
         // waiting: the mode screen stays, nothing else opens
         PayFlowSupport.idle();
         assertEquals(null, shadowOf(mode.getApplication()).peekNextStartedActivity());

@@ -20,7 +20,9 @@ import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.YeepalSelectCardActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,16 @@ public class YeepalPayTest {
 
     private PayFlowSupport flow;
 
+    @BeforeClass
+    public static void startStub() throws Exception {
+        PayFlowSupport.startStub();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        PayFlowSupport.stopStub();
+    }
+
     @Before
     public void setUp() throws Exception {
         flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
@@ -46,7 +58,7 @@ public class YeepalPayTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.close();
     }
 
@@ -106,14 +118,16 @@ public class YeepalPayTest {
             int key = KeyEvent.KEYCODE_0 + (digit - '0');
             screen.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
         }
-        waitUntil("the status polling", () -> !flow.stub.received(CHECK_ORDER).isEmpty());
+        // the polling of this order (an earlier test's polling thread may still ask about its own)
+        String orderId = OrderManager.getInstance().getOrder().getOrderId();
+        waitUntil("the status polling", () -> flow.stub.received(CHECK_ORDER).stream().anyMatch(r -> orderId.equals(r.param("orderId"))));
         assertEquals(code, flow.stub.received("/iptv/api/new/vip/consume/yeepay/verificationCode.json").get(1).param("smscode"));
     }
 
     @Test
     public void aFailedSmsRequestLeavesTheButtonToTryAgain() throws Exception {
         CommonPayModeActivity screen = cardScreen();
-        flow.stub.stop();
+        flow.stopServer();
         Button sms = screen.findViewById(R.id.btn_retry);
         sms.performClick();
         waitUntil("the failure", () -> screen.findViewById(R.id.data_error_view).getVisibility() != View.VISIBLE);
