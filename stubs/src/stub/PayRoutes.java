@@ -1,9 +1,9 @@
 /*
  * Stand-in (stubs/) for the billing server: a plain billing stand-in, not the maker's service. It
  * answers the pay desk's paths from stubs/data/pay.json and keeps the orders it opens in memory.
- * Every order stays unpaid ("waiting"); nothing a client sends can pay it. Only test code marks an
- * order paid, through payOrder, and reads the SMS code a bank-card order was sent, through
- * smsCodeOf (the stand-in plays the phone that would receive it).
+ * Every order stays unpaid ("waiting"): the stand-in itself never pays one, and nothing a client
+ * sends can. Test code reads the SMS code a bank-card order was sent, through smsCodeOf (the
+ * stand-in plays the phone that would receive it).
  */
 package stub;
 
@@ -96,11 +96,6 @@ public final class PayRoutes {
         s.route(QR_IMAGE, p::qrImage);
     }
 
-    /** Test code only: the order is paid from now on, as if its payer had paid. */
-    public static void payOrder(String corderid) {
-        ORDERS.get(corderid).paid = true;
-    }
-
     /** Test code only: the SMS code last sent for the order with this number, or null. */
     public static String smsCodeOf(String ordernumber) {
         for (StubOrder order : ORDERS.values()) {
@@ -165,7 +160,7 @@ public final class PayRoutes {
                 + pair("url", url) + "}");
     }
 
-    /** 0 waiting for an order nobody paid; 1 with what was bought once test code paid it. */
+    /** 0 waiting for an order nobody paid; 1 with what was bought (only a test can mark it paid). */
     private StubServer.Response checkOrder(String path, StubServer.Request r) throws IOException {
         Map<String, Object> data = data();
         StubOrder order = r.param("orderId") == null ? null : ORDERS.get(r.param("orderId"));

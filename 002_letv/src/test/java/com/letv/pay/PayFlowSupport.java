@@ -120,6 +120,20 @@ final class PayFlowSupport {
         return controller.get();
     }
 
+    /**
+     * The payer pays the stand-in's order: test code alone marks it paid, in the stand-in's order
+     * store (the billing stand-in itself answers every order unpaid).
+     */
+    @SuppressWarnings("unchecked")
+    static void payOrder(String corderid) throws Exception {
+        Field orders = Class.forName("stub.PayRoutes").getDeclaredField("ORDERS");
+        orders.setAccessible(true);
+        Object order = ((java.util.Map<String, ?>) orders.get(null)).get(corderid);
+        Field paid = order.getClass().getDeclaredField("paid");
+        paid.setAccessible(true);
+        paid.setBoolean(order, true);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

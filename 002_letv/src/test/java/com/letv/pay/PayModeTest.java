@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import stub.PayRoutes;
 
 /** The scan-to-pay modes of a live program, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +121,7 @@ public class PayModeTest {
         PayFlowSupport.idle();
         assertEquals(null, shadowOf(mode.getApplication()).peekNextStartedActivity());
 
-        PayRoutes.payOrder(order.getOrderId());
+        PayFlowSupport.payOrder(order.getOrderId());
         waitUntil("the success screen", () -> shadowOf(mode.getApplication()).peekNextStartedActivity() != null);
         PayResultActivity result = flow.started(PayResultActivity.class);
         assertEquals("Cup final", ((TextView) result.findViewById(R.id.tv_order_name)).getText().toString());

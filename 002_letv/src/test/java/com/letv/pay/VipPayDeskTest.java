@@ -28,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 
-import stub.PayRoutes;
 
 /** The VIP pay desk: the counter's packages, each pay mode's price for the chosen package, the paid package, the exchange entrance. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +103,7 @@ public class VipPayDeskTest {
         flow.started(CommonPayModeActivity.class);
         waitUntil("the order", () -> OrderManager.getInstance().getOrder().getOrderId() != null);
 
-        PayRoutes.payOrder(OrderManager.getInstance().getOrder().getOrderId());
+        PayFlowSupport.payOrder(OrderManager.getInstance().getOrder().getOrderId());
         PayResultActivity result = flow.started(PayResultActivity.class);
         assertEquals("VIP month", ((TextView) result.findViewById(R.id.tv_product_name)).getText().toString());
         Calendar end = Calendar.getInstance();
