@@ -6,6 +6,10 @@
  */
 package stub;
 
+import static stub.Json.map;
+import static stub.Json.pair;
+import static stub.Json.str;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -13,9 +17,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -41,12 +42,12 @@ final class LiveRoutes {
         long now = System.currentTimeMillis();
         String base = "http://" + r.host;
         StringBuilder projects = new StringBuilder("[");
-        for (Object o : list(data.get("programs"))) {
+        for (Object o : Json.list(data.get("programs"))) {
             Map<String, Object> p = map(o);
             String id = str(p.get("id"));
             StringBuilder streams = new StringBuilder("[");
             String firstUrl = null;
-            for (Object so : list(data.get("streams"))) {
+            for (Object so : Json.list(data.get("streams"))) {
                 Map<String, Object> st = map(so);
                 String code = str(st.get("code"));
                 String url = streamUrl(base, id, code);
@@ -90,7 +91,7 @@ final class LiveRoutes {
         Map<String, Object> bg = map(data.get("bgImg"));
         String body = "{\"projects\":" + projects + ","
                 + pair("bgImg", base + IMAGE_PATH + str(bg.get("name")) + ".png") + ","
-                + "\"size\":" + list(data.get("programs")).size() + ","
+                + "\"size\":" + Json.list(data.get("programs")).size() + ","
                 + pair("splatId", str(data.get("splatId"))) + "}";
         return StubServer.Response.json(envelope(true, body));
     }
@@ -98,7 +99,7 @@ final class LiveRoutes {
     /** A token only for a paid program the data marks bought, asked for with its id and screenings. */
     private static StubServer.Response checkLive(StubServer s, StubServer.Request r) throws IOException {
         String pid = r.param("pid");
-        for (Object o : list(data(s).get("programs"))) {
+        for (Object o : Json.list(data(s).get("programs"))) {
             Map<String, Object> p = map(o);
             if (str(p.get("id")).equals(pid) && str(p.get("screenings")).equals(r.param("liveid"))
                     && !Boolean.TRUE.equals(p.get("isFree")) && Boolean.TRUE.equals(p.get("bought"))) {
@@ -120,7 +121,7 @@ final class LiveRoutes {
         if (name.equals(str(map(data.get("bgImg")).get("name")))) {
             color = str(map(data.get("bgImg")).get("color"));
         }
-        for (Object o : list(data.get("programs"))) {
+        for (Object o : Json.list(data.get("programs"))) {
             if (str(map(o).get("id")).equals(name)) {
                 color = str(map(o).get("color"));
             }
@@ -160,122 +161,5 @@ final class LiveRoutes {
 
     private static Map<String, Object> data(StubServer s) throws IOException {
         return map(new Json(Files.readString(new File(s.dataDir(), DATA_FILE).toPath())).value());
-    }
-
-    private static String pair(String key, String value) {
-        return quote(key) + ":" + (value == null ? "null" : quote(value));
-    }
-
-    private static String quote(String v) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : v.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                b.append('\\').append(c);
-            } else if (c < 0x20) {
-                b.append(String.format("\\u%04x", (int) c));
-            } else {
-                b.append(c);
-            }
-        }
-        return b.append('"').toString();
-    }
-
-    private static String str(Object o) {
-        return o == null ? null : o.toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object o) {
-        return (Map<String, Object>) o;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> list(Object o) {
-        return (List<Object>) o;
-    }
-
-    /** Reads the data file: objects, arrays, strings, numbers, true, false, null. */
-    private static final class Json {
-        private final String s;
-        private int i;
-
-        Json(String s) {
-            this.s = s;
-        }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> m = new LinkedHashMap<>();
-                i++;
-                for (skip(); s.charAt(i) != '}'; skip()) {
-                    String key = (String) value();
-                    skip();
-                    i++; // ':'
-                    m.put(key, value());
-                    skip();
-                    if (s.charAt(i) == ',') {
-                        i++;
-                    }
-                }
-                i++;
-                return m;
-            }
-            if (c == '[') {
-                List<Object> l = new ArrayList<>();
-                i++;
-                for (skip(); s.charAt(i) != ']'; skip()) {
-                    l.add(value());
-                    skip();
-                    if (s.charAt(i) == ',') {
-                        i++;
-                    }
-                }
-                i++;
-                return l;
-            }
-            if (c == '"') {
-                StringBuilder b = new StringBuilder();
-                for (i++; s.charAt(i) != '"'; i++) {
-                    char ch = s.charAt(i);
-                    if (ch == '\\') {
-                        ch = s.charAt(++i);
-                        if (ch == 'u') {
-                            ch = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-                            i += 4;
-                        } else if (ch == 'n') {
-                            ch = '\n';
-                        } else if (ch == 't') {
-                            ch = '\t';
-                        }
-                    }
-                    b.append(ch);
-                }
-                i++;
-                return b.toString();
-            }
-            int start = i;
-            while (i < s.length() && ",}] \n\r\t".indexOf(s.charAt(i)) < 0) {
-                i++;
-            }
-            String word = s.substring(start, i);
-            switch (word) {
-                case "true":
-                    return Boolean.TRUE;
-                case "false":
-                    return Boolean.FALSE;
-                case "null":
-                    return null;
-                default:
-                    return word.contains(".") ? (Object) Double.valueOf(word) : (Object) Long.valueOf(word);
-            }
-        }
-
-        private void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
     }
 }
