@@ -14,42 +14,21 @@ import com.letv.pay.model.PayConstants;
 import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.VipPayDeskActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Paying a VIP package with Letv points, signed in as the stand-in's "viewer" (120 points). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
-public class LepointPayTest {
+public class LepointPayTest extends PayFlowTest {
 
-    private PayFlowSupport flow;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        PayFlowSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        PayFlowSupport.stopStub();
+    @Override
+    PayConstants.VersionType version() {
+        return PayConstants.VersionType.LIVE_SDK;
     }
 
     @Before
-    public void setUp() throws Exception {
-        flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
+    public void logIn() throws Exception {
         flow.login();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.close();
     }
 
     private static String text(CommonPayModeActivity screen, int id) {

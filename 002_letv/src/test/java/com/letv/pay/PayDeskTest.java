@@ -15,42 +15,16 @@ import com.letv.pay.model.Product;
 import com.letv.pay.view.activity.CommonPayDeskActivity;
 import com.letv.pay.view.activity.CommonPayModeActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 /** The pay desk of a live program (the live SDK's flow), against the billing stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
-public class PayDeskTest {
+public class PayDeskTest extends PayFlowTest {
 
-    private PayFlowSupport flow;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        PayFlowSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        PayFlowSupport.stopStub();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.close();
+    @Override
+    PayConstants.VersionType version() {
+        return PayConstants.VersionType.LIVE_SDK;
     }
 
     static Product program() {

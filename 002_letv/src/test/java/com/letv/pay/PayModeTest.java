@@ -26,44 +26,18 @@ import com.letv.pay.view.activity.CommonPayDeskActivity;
 import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.PayResultActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 
 /** The scan-to-pay modes of a live program, against the billing stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
-public class PayModeTest {
+public class PayModeTest extends PayFlowTest {
 
-    private PayFlowSupport flow;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        PayFlowSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        PayFlowSupport.stopStub();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.close();
+    @Override
+    PayConstants.VersionType version() {
+        return PayConstants.VersionType.LIVE_SDK;
     }
 
     /** The pay-mode grid of a live program's desk, its modes loaded. */

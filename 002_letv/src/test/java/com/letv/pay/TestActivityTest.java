@@ -11,41 +11,15 @@ import com.letv.login.activity.UserLoginActivity;
 import com.letv.pay.model.PayConstants;
 import com.letv.pay.view.activity.CommonPayDeskActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The SDK app's launcher TestActivity: its test product, in the master version, asks for login and then opens the pay desk. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
-public class TestActivityTest {
+public class TestActivityTest extends PayFlowTest {
 
-    private PayFlowSupport flow;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        PayFlowSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        PayFlowSupport.stopStub();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new PayFlowSupport(PayConstants.VersionType.LETV_MASTER);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.close();
+    @Override
+    PayConstants.VersionType version() {
+        return PayConstants.VersionType.LETV_MASTER;
     }
 
     @Test

@@ -15,40 +15,14 @@ import com.letv.pay.view.activity.CommonPayDeskActivity;
 import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.UserAgreementActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The user agreement behind the menu key of a mode screen (not in the live SDK's flow). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
-public class UserAgreementTest {
+public class UserAgreementTest extends PayFlowTest {
 
-    private PayFlowSupport flow;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        PayFlowSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        PayFlowSupport.stopStub();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new PayFlowSupport(PayConstants.VersionType.LETV_MASTER);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.close();
+    @Override
+    PayConstants.VersionType version() {
+        return PayConstants.VersionType.LETV_MASTER;
     }
 
     private static void press(android.app.Activity screen, int keyCode) {

@@ -15,14 +15,7 @@ import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.PayResultActivity;
 import com.letv.pay.view.activity.VipPayDeskActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,30 +23,11 @@ import java.util.Collections;
 
 
 /** The VIP pay desk: the counter's packages, each pay mode's price for the chosen package, the paid package, the exchange entrance. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
-public class VipPayDeskTest {
+public class VipPayDeskTest extends PayFlowTest {
 
-    private PayFlowSupport flow;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        PayFlowSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        PayFlowSupport.stopStub();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.close();
+    @Override
+    PayConstants.VersionType version() {
+        return PayConstants.VersionType.LIVE_SDK;
     }
 
     private static String amountOf(PageGridView payModes, int nameRes) {

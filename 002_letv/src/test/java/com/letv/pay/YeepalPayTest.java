@@ -19,47 +19,26 @@ import com.letv.pay.view.activity.CommonPayDeskActivity;
 import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.YeepalSelectCardActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import stub.PayRoutes;
 
 /** Paying with a bound bank card, signed in as the stand-in's "viewer" (two bound cards). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen; the application is the manifest's LiveApplication
-public class YeepalPayTest {
+public class YeepalPayTest extends PayFlowTest {
 
     private static final String CHECK_ORDER = "/iptv/api/new/vip/tpsdk/checkOrder.json";
 
-    private PayFlowSupport flow;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        PayFlowSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        PayFlowSupport.stopStub();
+    @Override
+    PayConstants.VersionType version() {
+        return PayConstants.VersionType.LIVE_SDK;
     }
 
     @Before
-    public void setUp() throws Exception {
-        flow = new PayFlowSupport(PayConstants.VersionType.LIVE_SDK);
+    public void logIn() throws Exception {
         flow.login();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.close();
     }
 
     private static String text(CommonPayModeActivity screen, int id) {
