@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,43 +16,14 @@ import com.letv.tv.live.R;
 import com.letv.tv.live.view.DataErrorView;
 import com.letv.tv.live.view.PageGridView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.Screen;
-import stub.StubServer;
 
 /** The main page, reached from the welcome screen: the stand-in's programs in a grid. */
-@RunWith(RobolectricTestRunner.class)
-public class AggregatedPageActivityTest {
-
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = DemoHost.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        DemoHost.freshProcess();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
+public class AggregatedPageActivityTest extends DemoScreenTest {
 
     /** The program starts on the welcome screen, which opens the main page once the SDK is loaded. */
     static ActivityController<AggregatedPageActivity> mainPage() {

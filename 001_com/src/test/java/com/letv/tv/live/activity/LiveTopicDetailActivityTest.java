@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -29,14 +28,8 @@ import com.letv.tv.live.view.PlayPager;
 
 import letv.plugin.framework.activity.HostActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -49,29 +42,7 @@ import java.util.List;
 import stub.StubServer;
 
 /** The detail screen: one page per program; free or bought programs play, paid ones sell, over ones end. */
-@RunWith(RobolectricTestRunner.class)
-public class LiveTopicDetailActivityTest {
-
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = DemoHost.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        DemoHost.freshProcess();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
+public class LiveTopicDetailActivityTest extends DemoScreenTest {
 
     /** Started from outside: the welcome screen loads the SDK and opens the program's detail. */
     private static LiveTopicDetailActivity openFromOutside(String liveId) {

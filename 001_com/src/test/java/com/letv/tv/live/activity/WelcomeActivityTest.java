@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -22,45 +21,16 @@ import com.letv.tv.live.LiveDemoApplication;
 import com.letv.tv.live.R;
 import com.letv.tv.live.view.LetvProgressDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
-import stub.StubServer;
 
 /** The start: loading dialog, the SDK loaded as a plugin, then the main page or a program's detail. */
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
-
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = DemoHost.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        DemoHost.freshProcess();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
+public class WelcomeActivityTest extends DemoScreenTest {
 
     @Test
     public void showsLoadingLoadsTheSdkAndOpensTheMainPage() {
