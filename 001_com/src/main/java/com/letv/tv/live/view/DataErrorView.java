@@ -198,6 +198,8 @@ public class DataErrorView extends ScaleRelativeLayout {
         showSpecificView(this, true);
         showSpecificView(mLoadingContainer, false);
         showSpecificView(mErrorContainer, true);
+        // The error state gives retry back the focus that the loading state took.
+        mRetry.setFocusable(true);
     }
 
     /**

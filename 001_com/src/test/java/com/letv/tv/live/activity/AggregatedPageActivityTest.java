@@ -103,20 +103,22 @@ public class AggregatedPageActivityTest extends DemoScreenTest {
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
+    public void aFailedLoadShowsTheErrorViewWithRetryFocusedAndOkLoadsAgain() throws Exception {
         stub.stop();
         AggregatedPageActivity page;
         try {
             page = mainPage().setup().get();
             DataErrorView error = (DataErrorView) page.findViewById(R.id.livetopic_detail_data_error);
             DemoHost.waitUntil("the error view", () -> error.getVisibility() == View.VISIBLE && !error.isLoading());
-            assertEquals(View.VISIBLE, error.getRetryView().getVisibility());
+            assertTrue("retry has the remote's focus", error.getRetryView().isFocused());
             assertEquals(0, grid(page).getChildCount());
         } finally {
             stub = DemoHost.startStub();
         }
 
-        ((DataErrorView) page.findViewById(R.id.livetopic_detail_data_error)).getRetryView().performClick();
+        // OK on the remote
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
 
         DemoHost.waitUntil("the programs", () -> grid(page).getChildCount() > 0);
         assertEquals(View.INVISIBLE, page.findViewById(R.id.livetopic_detail_data_error).getVisibility());
