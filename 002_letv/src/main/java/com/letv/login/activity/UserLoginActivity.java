@@ -544,6 +544,12 @@ public class UserLoginActivity extends LetvActivity
 	protected void onDestroy(){
 		super.onDestroy();
 		LoginUtils.deleteLoginObserver(this);
+		// Left without signing in: a waiting login(callBack) is answered 0, once.
+		LoginCallBack callBack = LoginUtils.getLoginModelInstance().getCallBack();
+		if (callBack != null && !LoginUtils.isLogin()) {
+			LoginUtils.getLoginModelInstance().setCallBack(null);
+			callBack.callBack(0, null);
+		}
 	}
 	
 	@SuppressLint("NewApi")
