@@ -125,7 +125,7 @@ public class FeedbackCmdTest {
     }
 
     @Test
-    public void closeStopsTheServiceAndTellsTheServerTheEndTime() throws Exception {
+    public void closeStopsTheServiceTellsTheServerTheEndTimeAndTheNextCommandStartsANewFeedback() throws Exception {
         start(new Intent(app, FeedbackCmd.class).putExtra("cmdType", "0"));
         runUntil(() -> GetRequestUrl.fbId != 0);
         shadowOf(app).clearStartedServices();
@@ -139,6 +139,15 @@ public class FeedbackCmdTest {
         assertTrue(Long.parseLong(end.param("endTime")) >= before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         assertNull("no report after the stop", shadowOf(app).getNextStartedService());
+
+        // the next command starts a new feedback and reports under its id
+        start(new Intent(app, FeedbackCmd.class).putExtra("cmdType", "0"));
+        runUntil(() -> stub.received("/fb/init").size() == 2 && GetRequestUrl.fbId == 1002);
+        shadowOf(app).clearStartedServices();
+        shadowOf(Looper.getMainLooper()).runToNextTask(); // the server's report period
+        deliverStartedServices();
+        runUntil(() -> !stub.received("/fb/upload").isEmpty());
+        assertEquals("1002", stub.received("/fb/upload").get(0).param("fbid"));
     }
 
     @Test

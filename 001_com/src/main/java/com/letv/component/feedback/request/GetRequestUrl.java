@@ -78,9 +78,11 @@ public class GetRequestUrl {
 		handler.removeCallbacks(report);
 	}
 
-	/** 告诉服务器本次反馈的结束时间 */
+	/** 告诉服务器本次反馈的结束时间; 之后的命令重新开始一次反馈 */
 	public void updataEndtime() {
 		final String body = "fbid=" + fbId + "&endTime=" + System.currentTimeMillis();
+		fbId = 0L;
+		uploadLog = 0;
 		new AsyncTask<Void, Integer, Integer>() {
 
 			@Override
