@@ -225,7 +225,7 @@ public class LoginFlowsTest {
 
     @Test
     public void changePasswordAndTheRegisterAndFindPasswordTabsShowTheirTexts() throws Exception {
-        String findPwd = app.getString(R.string.find_pwd_notice1) + app.getString(R.string.find_pwd_default_number);
+        String findPwd = "To find or change your password, call the customer service line of your TV.";
         LoginUtils.changePassword();
         UserChangePwdActivity change = start(UserChangePwdActivity.class);
         assertEquals(findPwd, ((TextView) change.findViewById(R.id.tv_notice1)).getText().toString());
