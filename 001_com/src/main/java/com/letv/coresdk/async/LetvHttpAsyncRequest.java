@@ -12,9 +12,6 @@ import com.letv.coresdk.http.impl.LetvHttpBaseUrlBuilder;
 import com.letv.coresdk.http.impl.LetvHttpClient;
 import com.letv.coresdk.utils.ApnChecker;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * One HTTP request run on the shared pool: getRequestUrl builds the address, LetvHttpClient fetches
  * it (retried getTotalRetryCount times on failure), parseData reads the answer, and the TaskCallBack
@@ -23,7 +20,6 @@ import java.util.Map;
  * - 257 with the server's message and error code when it reports a failure;
  * - the LetvDataHull dataType (258 connection failed, ...) when no answer came;
  * - 259 when the answer could not be read.
- * A cancelled request does not answer.
  */
 public abstract class LetvHttpAsyncRequest extends LetvBaseTaskImpl {
     private static final int CODE_SUCCESS = 0;
@@ -32,8 +28,6 @@ public abstract class LetvHttpAsyncRequest extends LetvBaseTaskImpl {
 
     private static final int DEFAULT_RETRY_COUNT = 2;
     private static final int DEFAULT_TIMEOUT = 10000;
-    /** The last good answer per address, for requests run with the cache. */
-    private static final Map<String, String> sCache = new HashMap<>();
 
     protected final Context mContext;
     private final TaskCallBack mCallBack;
@@ -67,45 +61,20 @@ public abstract class LetvHttpAsyncRequest extends LetvBaseTaskImpl {
     }
 
     /**
-     * Runs the request on the pool, or at once on this thread when isSync, after delay ms. With
-     * useCache a request that gets no answer is answered from the last good answer for its address.
+     * Runs the request on the pool. Every caller runs it at once (isSync false, delay 0) and with no
+     * cache (useCache false); none cancels it.
      */
-    public void execute(final LetvBaseParameter params, boolean isSync, long delay, final boolean useCache) {
-        isCancel = false;
-        final Runnable job = new Runnable() {
+    public void execute(final LetvBaseParameter params, boolean isSync, long delay, boolean useCache) {
+        mThreadPool.addTask(this, new Runnable() {
             @Override
             public void run() {
-                request(params, useCache);
+                request(params);
             }
-        };
-        if (isSync) {
-            job.run();
-        } else if (delay > 0) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mThreadPool.addTask(LetvHttpAsyncRequest.this, job);
-                }
-            }, delay);
-        } else {
-            mThreadPool.addTask(this, job);
-        }
+        });
     }
 
-    private void request(LetvBaseParameter params, boolean useCache) {
-        LetvHttpBaseUrlBuilder builder = getRequestUrl(params);
-        String key = builder == null ? null : builder.buildUrl();
-        LetvDataHull hull = requestData(builder);
-        if (useCache && key != null) {
-            synchronized (sCache) {
-                if (hull.dataType == 0) {
-                    sCache.put(key, hull.sourceData);
-                } else if (sCache.containsKey(key)) {
-                    hull.dataType = 0;
-                    hull.sourceData = sCache.get(key);
-                }
-            }
-        }
+    private void request(LetvBaseParameter params) {
+        LetvDataHull hull = requestData(getRequestUrl(params));
         if (hull.dataType != 0) {
             LetvHttpLog.Err("request failed, dataType " + hull.dataType);
             answer(hull.dataType, "request failed", null, null);
@@ -133,7 +102,7 @@ public abstract class LetvHttpAsyncRequest extends LetvBaseTaskImpl {
      */
     protected LetvDataHull requestData(LetvHttpBaseUrlBuilder builder) {
         LetvDataHull hull = fetch(builder);
-        for (int i = 0; i < getTotalRetryCount() && hull.dataType != 0 && !isCancelled(); i++) {
+        for (int i = 0; i < getTotalRetryCount() && hull.dataType != 0; i++) {
             hull = fetch(builder);
         }
         return hull;
@@ -148,15 +117,13 @@ public abstract class LetvHttpAsyncRequest extends LetvBaseTaskImpl {
     }
 
     private void answer(final int code, final String msg, final String errorCode, final Object data) {
-        if (mCallBack == null || isCancelled()) {
+        if (mCallBack == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!isCancelled()) {
-                    mCallBack.callback(code, msg, errorCode, data);
-                }
+                mCallBack.callback(code, msg, errorCode, data);
             }
         });
     }

@@ -27,7 +27,7 @@ public abstract class LetvHttpBaseRequest extends LetvHttpAsyncRequest {
     }
 
     /**
-     * @param isSync true runs the request on the calling thread
+     * @param isSync every caller passes false; the request runs on the pool
      */
     public void execute(LetvBaseParameter params, boolean isSync) {
         execute(params, isSync, 0L, isNeedCache());

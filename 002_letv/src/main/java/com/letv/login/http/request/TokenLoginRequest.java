@@ -19,19 +19,19 @@ import com.letv.login.model.UserInfo;
  */
 public class TokenLoginRequest extends LetvHttpCommonRequest<UserInfo> {
 
-    public TokenLoginRequest(Context context, TaskCallBack callBack) {
-        super(context, callBack);
-    }
+	public TokenLoginRequest(Context context, TaskCallBack callBack) {
+		super(context, callBack);
+	}
 
-    @Override
-    public LetvHttpBaseUrlBuilder getRequestUrl(LetvBaseParameter params) {
-        return new CommonUrlBuilder(LoginHttpContants.TOKEN_LOGIN, params);
-    }
+	@Override
+	public LetvHttpBaseUrlBuilder getRequestUrl(LetvBaseParameter params) {
+		return new CommonUrlBuilder(LoginHttpContants.TOKEN_LOGIN, params);
+	}
 
-    @Override
-    public LetvBaseBean<UserInfo> parse(String json) throws Exception {
-        return JSON.parseObject(json, new TypeReference<CommonResponse<UserInfo>>() {
-        });
-    }
+	@Override
+	public LetvBaseBean<UserInfo> parse(String json) throws Exception {
+		return JSON.parseObject(json, new TypeReference<CommonResponse<UserInfo>>() {
+		});
+	}
 
 }
