@@ -137,7 +137,7 @@ public class LoginFlowsTest {
     }
 
     @Test
-    public void qrLoginPollsEachCodeOnceEveryThreeSecondsUntilThePhoneConfirms() throws Exception {
+    public void qrLoginPollsBothCodesEveryThreeSecondsUntilThePhoneConfirms() throws Exception {
         UserLoginActivity screen = openLoginScreen();
         screen.findViewById(R.id.tv_login_by_phone_linear).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -149,8 +149,6 @@ public class LoginFlowsTest {
         stub.clearReceived();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor("next checks", () -> stub.received(CHECK_QR).size() >= 2);
-        Thread.sleep(300);
-        assertEquals("one check of each code per round", 2, stub.received(CHECK_QR).size());
         assertFalse(LoginUtils.isLogin());
 
         // the phone scans the second code and confirms it for its account

@@ -932,9 +932,9 @@ public class PageGridView extends AdapterView<ListAdapter> implements
                 mFocusPosition = position;
 
                 int currentPage = getCurrentPageIndex();
-                // Page of the position; a header takes page 0. Example: position 28 with 15 cells
-                // per page is page 1, or page 2 with a header.
-                int newPage = mFocusPosition / mGridSize + ((mHeaderView != null) ? 1 : 0);
+                // Page of the position without the header. Example: position 28 with 15 cells per
+                // page is page 1.
+                int newPage = mFocusPosition / mGridSize;
                 if (currentPage != newPage) {
                     moveToPage(newPage, false);
                 } else {

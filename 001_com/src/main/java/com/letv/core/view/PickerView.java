@@ -189,11 +189,12 @@ public class PickerView extends AdapterView<ListAdapter> {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        refreshView();
+
         if (mGravity == GRAVITY_CENTER && w > 0) {
             // 居中：左右缩进为(w - mItemWidth) / 2
             mContentPaddingHorizontal = (w - mItemWidth) / 2;
         }
-        refreshView();
     }
 
     @Override

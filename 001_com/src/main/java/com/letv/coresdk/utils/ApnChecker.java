@@ -64,7 +64,7 @@ public class ApnChecker {
                         } else if (apn.toUpperCase().contains("CMNET") || name.toUpperCase().contains("CMNET")) {
                             tags[i] = ApnTag.CMNET;
                         } else if (apn.toUpperCase().contains("UNIWAP") || name.toUpperCase().contains("UNIWAP")) {
-                            tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.UNINET : ApnTag.UNIWAP;
+                            tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.CMNET : ApnTag.CMWAP;
                         } else if (apn.toUpperCase().contains("UNINET") || name.toUpperCase().contains("UNINET")) {
                             tags[i] = ApnTag.UNINET;
                         } else if (apn.toUpperCase().contains("CTWAP") || name.toUpperCase().contains("CTWAP")) {

@@ -143,7 +143,7 @@ public class UserLoginActivity extends LetvActivity
 							QRCODE_DELAY_TIME);
 					break;
 				// Posted only once both code strings are non-empty. Each bitmap that encodes
-				// successfully (re)starts the one check loop.
+				// successfully posts its own check message.
 				case CREATE_QRCODE_HANDLER:
 					showQRCode(LetvQrStr,true);					
 					showQRCode(OtherQrStr,false);
@@ -416,7 +416,7 @@ public class UserLoginActivity extends LetvActivity
 	
 	/**
 	 * Encodes a white-on-black square of dimen_187_3dp on each side. Success hides the error text
-	 * and (re)starts the one polling loop. A null bitmap leaves the views unchanged.
+	 * and starts polling. A null bitmap leaves the views unchanged.
 	 */
 	private void showQRCode(String QrStr, boolean isLetvQR){
 		try {
@@ -432,7 +432,6 @@ public class UserLoginActivity extends LetvActivity
 			    }else{
 			    	iv_QRCode_other.setImageBitmap(mBitmap);
 			    }
-				mHandler.removeMessages(CHECK_QRCODE_HANDLER);
 				mHandler.sendEmptyMessage(CHECK_QRCODE_HANDLER);	
 			}
 		}catch (WriterException e) {

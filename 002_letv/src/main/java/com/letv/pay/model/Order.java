@@ -63,8 +63,7 @@ public class Order implements Serializable {
     private int productNum;// 产品包数量
 
     /**
-     * Once set, getActivityIds returns it; until then getActivityIds builds its result from the two
-     * ids below.
+     * Shown only by toString; getActivityIds builds its result from the two ids below instead.
      */
     private String activityIds;// 包月活动id以及渠道打折id，半角逗号分隔
 
@@ -214,13 +213,16 @@ public class Order implements Serializable {
     }
 
     /**
-     * The ids set by setActivityIds, or else the two ids joined with a comma. A null part is
-     * written as "null", so packageActivityId "12" with no channel id gives "12,null".
+     * Joins the two ids with a comma. A null part is written as "null", so packageActivityId "12"
+     * with no channel id gives "12,null".
      */
     public String getActivityIds() {
-        return activityIds != null ? activityIds : packageActivityId + "," + payChannelActivityId;
+        return packageActivityId + "," + payChannelActivityId;
     }
 
+    /**
+     * The value set here is never returned by getActivityIds.
+     */
     public void setActivityIds(String activityIds) {
         this.activityIds = activityIds;
     }
@@ -297,6 +299,9 @@ public class Order implements Serializable {
         this.defaultPayChannel = defaultPayChannel;
     }
 
+    /**
+     * Prints the stored activityIds field, which can differ from what getActivityIds returns.
+     */
     @Override
     public String toString() {
         return "Order{" +

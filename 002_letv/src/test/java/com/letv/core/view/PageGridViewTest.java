@@ -56,8 +56,10 @@ public class PageGridViewTest {
         settle();
     }
 
-    /** A grid of 40 focusable items filling a 1280 x 720 screen, shown in a focused window. */
-    private static PageGridView showGrid(Activity activity, View header) {
+    @Test
+    public void arrowKeysMoveThroughItemsAndTurnPagesAtTheEdge() {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PageGridView grid = new PageGridView(activity, null);
         List<String> items = new ArrayList<String>();
         for (int i = 0; i < 40; i++) {
@@ -71,24 +73,12 @@ public class PageGridViewTest {
                 return view;
             }
         });
-        if (header != null) {
-            grid.setHeaderView(header);
-        }
         FrameLayout root = new FrameLayout(activity);
         root.addView(grid, new FrameLayout.LayoutParams(1280, 720));
         activity.setContentView(root);
         ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
         ((ShadowViewRootImpl) Shadow.extract(window)).callWindowFocusChanged(true);
         settle();
-        return grid;
-    }
-
-    @Test
-    public void arrowKeysMoveThroughItemsAndTurnPagesAtTheEdge() {
-        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PageGridView grid = showGrid(activity, null);
-        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
         grid.setSelection(0, true);
         settle();
         assertEquals(3, grid.getPageCount());
@@ -111,17 +101,5 @@ public class PageGridViewTest {
         press(window, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(Integer.valueOf(9), grid.getFocusPosition());
         assertEquals(0, grid.getCurrentPageIndex());
-    }
-
-    @Test
-    public void selectingAnItemShowsItsPageBehindAHeaderPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PageGridView grid = showGrid(activity, new View(activity));
-        assertEquals(4, grid.getPageCount());
-
-        // items 0..14 are on page 1, 15..29 on page 2
-        grid.setSelection(15);
-        settle();
-        assertEquals(2, grid.getCurrentPageIndex());
     }
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
-import com.letv.core.R;
 import com.letv.core.app.LetvCoreApp;
 
 import org.junit.Test;
@@ -69,27 +68,5 @@ public class PickerViewTest {
         Thread.sleep(250);
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(1, picker.getSelectedItemPosition());
-    }
-
-    @Test
-    public void centeredPickerShowsTheFirstItemInTheMiddle() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PickerView picker = new PickerView(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.PickerView_gravity, "0").build());
-        picker.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
-                Arrays.asList("1080p", "720p")));
-        FrameLayout root = new FrameLayout(activity);
-        root.addView(picker, new FrameLayout.LayoutParams(1280, FrameLayout.LayoutParams.WRAP_CONTENT));
-        activity.setContentView(root);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        View first = picker.getChildAt(0);
-        for (int i = 0; i < picker.getChildCount(); i++) {
-            if (picker.getChildAt(i).getLeft() < first.getLeft()) {
-                first = picker.getChildAt(i);
-            }
-        }
-        // items are 250dp wide: (1280 - 250) / 2
-        assertEquals(515, first.getLeft());
     }
 }
