@@ -2,19 +2,13 @@ package com.letv.livesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.content.ContextWrapper;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.os.Looper;
-import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,14 +27,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import letv.plugin.framework.activity.HostActivity;
 import letv.plugin.framework.base.WidgetContext;
 import letv.plugin.framework.core.WidgetManager;
 import stub.StubServer;
 
 /**
- * The demo loads the SDK through LetvLiveSdkManager.init, as WelcomeActivity does. The demo's
- * LiveDemoApplication is not built yet (issue 8), so the application is a plain Application.
+ * The SDK-API rules the demo's screen tests do not check: the SDK in its own widget context, and the
+ * program data through the manager. The SDK is loaded through LetvLiveSdkManager.init, as
+ * WelcomeActivity does, here over a plain Application.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,29 +62,6 @@ public class LetvLiveSdkManagerTest {
         LetvLiveSdkManager.removeSdkStateChangeListener(stateListener);
         LetvLiveSdkManager.exit();
         stub.stop();
-    }
-
-    /** No SDK APK in the assets, or a widget whose start fails: the manager reports failed (4). */
-    @Test
-    public void reportsFailedWithoutTheSdkApkOrWhenTheWidgetFailsToStart() {
-        LetvLiveSdkManager.init(new ContextWrapper(app) {
-            @Override
-            public AssetManager getAssets() {
-                return Resources.getSystem().getAssets();
-            }
-        });
-        idleUntil(() -> LetvLiveSdkManager.getCurrentState() == 4);
-        assertNull(LetvLiveSdkManager.getProgramList());
-
-        // the widget installs, but its context can't be built over a host with no resources
-        LetvLiveSdkManager.init(new ContextWrapper(app) {
-            @Override
-            public Resources getResources() {
-                throw new IllegalStateException("no resources");
-            }
-        });
-        idleUntil(() -> LetvLiveSdkManager.getCurrentState() == 4);
-        assertEquals(List.of(1, 4, 1, 4), states);
     }
 
     /**
@@ -163,61 +133,6 @@ public class LetvLiveSdkManagerTest {
         assertEquals("", LetvLiveSdkManager.getGeneralPrice("9999"));
         idleUntil(LetvLiveSdkManager::isLoginEnabled);
         assertFalse(LetvLiveSdkManager.isLogin());
-    }
-
-    /** A play URL goes into the view and the callback gets 0; stop stops the view; a refusal leaves it. */
-    @Test
-    public void playPutsTheUrlInTheViewAndStopStopsIt() {
-        initAndWaitUntilReady();
-        idleUntil(() -> LetvLiveSdkManager.getProgramList() != null);
-        VideoView view = new VideoView(app);
-        final List<Integer> codes = new ArrayList<Integer>();
-        PlayResultCallback callback = new PlayResultCallback() {
-            @Override
-            public void onPlayResult(int errorCode) {
-                codes.add(errorCode);
-            }
-        };
-
-        LetvLiveSdkManager.playLiveProgram("1002", "720p", view, callback);
-        idleUntil(() -> codes.size() == 1);
-        assertEquals(1, (int) codes.get(0));
-        assertNull(shadowOf(view).getVideoPath());
-
-        LetvLiveSdkManager.playLiveProgram("1001", "720p", view, callback);
-        idleUntil(() -> codes.size() == 2);
-        assertEquals(0, (int) codes.get(1));
-        assertEquals("http://127.0.0.1:18080/live/stream/1001/720p.m3u8?stream_id=1001_720p",
-                shadowOf(view).getVideoPath());
-        view.start();
-        LetvLiveSdkManager.stopLiveProgram("1001");
-        assertEquals(ShadowVideoView.STOP, shadowOf(view).getCurrentVideoState());
-    }
-
-    /** Paying for a paid program from the demo asks for the SDK's pay screen through HostActivity. */
-    @Test
-    public void payFromTheDemoAsksForThePayScreenThroughHostActivity() {
-        initAndWaitUntilReady();
-        idleUntil(() -> LetvLiveSdkManager.getProgramList() != null);
-
-        assertEquals(0, LetvLiveSdkManager.payLiveProgram("1002"));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(HostActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("com.letv.pay.view.activity.CommonPayDeskActivity",
-                started.getStringExtra("plugin_component_class_name"));
-    }
-
-    /** exit stops the SDK widget: its context is gone and the program calls answer as before init. */
-    @Test
-    public void exitStopsTheWidget() {
-        initAndWaitUntilReady();
-        idleUntil(() -> LetvLiveSdkManager.getProgramList() != null);
-
-        LetvLiveSdkManager.exit();
-        assertEquals(0, LetvLiveSdkManager.getCurrentState());
-        assertNull(WidgetManager.getWidgetContext(1));
-        assertNull(LetvLiveSdkManager.getProgramList());
-        assertEquals(0, LetvLiveSdkManager.getProgramStatus("1001"));
     }
 
     private void initAndWaitUntilReady() {

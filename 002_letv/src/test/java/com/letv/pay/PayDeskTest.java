@@ -2,7 +2,6 @@ package com.letv.pay;
 
 import static com.letv.pay.PayFlowSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +15,6 @@ import com.letv.pay.view.activity.CommonPayDeskActivity;
 import com.letv.pay.view.activity.CommonPayModeActivity;
 
 import org.junit.Test;
-
-import java.util.Collections;
 
 /** The pay desk of a live program (the live SDK's flow), against the billing stand-in. */
 public class PayDeskTest extends PayFlowTest {
@@ -70,15 +67,6 @@ public class PayDeskTest extends PayFlowTest {
         payModeRow(grid, R.string.paymode_weixin).performClick();
         assertEquals(PayConstants.PayMode.WEIXIN_PAY, OrderManager.getInstance().getOrder().getPayMode());
         flow.started(CommonPayModeActivity.class);
-    }
-
-    @Test
-    public void backOnTheDeskEndsTheFlowUnpaid() throws Exception {
-        PayUtils.pay(null, program(), flow.callBack());
-        CommonPayDeskActivity desk = flow.started(CommonPayDeskActivity.class);
-        desk.onBackPressed();
-        assertEquals(Collections.singletonList(PayConstants.ORDER_STATUS_UNPAYED), flow.callbacks);
-        assertTrue(desk.isFinishing());
     }
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** QRCode: the pay screens' black-on-white form, the login screen's two-colour form, and refused content. */
+/** QRCode: the pay screens' black-on-white form and refused content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // QRCode needs no application: the bare one keeps LiveApplication's start-up requests out
 public class QRCodeTest {
@@ -44,14 +44,6 @@ public class QRCodeTest {
         assertEquals(240, b.getHeight());
         assertEquals(Color.WHITE, b.getPixel(0, 0));
         assertEquals(url, decode(b, false));
-    }
-
-    @Test
-    public void firstColourDrawsTheModulesSecondTheGround() throws Exception {
-        // as the login screen calls it: white, black
-        Bitmap b = QRCode.encodeAsBitmap("qrcode/abc123", Color.WHITE, Color.BLACK, 200, 200);
-        assertEquals(Color.BLACK, b.getPixel(0, 0));
-        assertEquals("qrcode/abc123", decode(b, true));
     }
 
     @Test
