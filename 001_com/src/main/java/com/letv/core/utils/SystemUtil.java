@@ -10,6 +10,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.SystemProperties;
 
+import com.letv.coresdk.utils.NetWorkTypeUtils;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.net.Inet4Address;
@@ -93,17 +95,7 @@ public class SystemUtil {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isConnected();
-    }
-
-    private static NetworkInfo getActiveNetworkInfo(Context context) {
-        if (context == null) {
-            return null;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
+        return NetWorkTypeUtils.isNetAvailable(context);
     }
 
     /**
@@ -128,7 +120,7 @@ public class SystemUtil {
      * The connected network's kind: "wifi", "wired", "mobile", "other", or "none".
      */
     public static String getNetType(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
+        NetworkInfo info = NetWorkTypeUtils.getActiveNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return "none";
         }

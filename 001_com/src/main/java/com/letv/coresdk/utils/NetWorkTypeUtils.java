@@ -22,7 +22,10 @@ public class NetWorkTypeUtils {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    private static NetworkInfo getActiveNetworkInfo(Context context) {
+    /**
+     * The active network, or null without one (or without a context).
+     */
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         if (context == null) {
             return null;
         }
