@@ -36,14 +36,16 @@ public final class Screen {
     /** Runs the main looper until the condition holds or the time is up; tells which. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
-        return true;
     }
 
     /** The visible texts of an activity's window, in layout order. */

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Observer;
 import java.util.function.BooleanSupplier;
 
+import stub.Screen;
 import stub.StubServer;
 
 /**
@@ -299,15 +300,7 @@ public class LoginFlowsTest {
     }
 
     /** Runs the main thread's due work until done holds; requests answer from the pool threads. */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+    private static void waitFor(String what, BooleanSupplier done) {
+        assertTrue("timed out waiting for " + what, Screen.waitFor(done, 15_000));
     }
 }

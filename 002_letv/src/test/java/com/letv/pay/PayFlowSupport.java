@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.Screen;
 import stub.StubServer;
 
 /**
@@ -139,17 +140,9 @@ final class PayFlowSupport {
     }
 
     /** Runs the main looper until the condition holds (answers come from pool threads). */
-    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
+    static void waitUntil(String what, BooleanSupplier condition) {
+        if (!Screen.waitFor(condition, 15000)) {
+            throw new AssertionError("timed out waiting for " + what);
         }
     }
 

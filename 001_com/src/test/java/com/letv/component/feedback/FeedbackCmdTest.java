@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import stub.Screen;
 import stub.StubServer;
 
 /** The demo's feedback service, in the demo app, against the stand-in feedback server. */
@@ -190,16 +191,8 @@ public class FeedbackCmdTest {
         }
     }
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
+    private static void runUntil(BooleanSupplier done) {
+        assertTrue("timed out", Screen.waitFor(done, 30_000));
     }
 
     private String resultsFile() throws Exception {
