@@ -23,7 +23,7 @@ public class Constants {
 		String result;
 		
 		if(!Environment.getExternalStorageState().equals("mounted")){
-			result = context.getDir("updata", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).getPath();
+			result = context.getDir("updata", Context.MODE_PRIVATE).getPath();
 		}else {
 			result =   DEFAULT_PATH_LOG +File.separator +context.getPackageName();
 		}
