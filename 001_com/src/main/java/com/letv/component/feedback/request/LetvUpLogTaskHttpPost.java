@@ -61,6 +61,9 @@ public class LetvUpLogTaskHttpPost extends AsyncTask<String, Integer, String> {
 					result = EntityUtils.toString(response.getEntity());
 
 				} else {
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
 					// The marker string is not JSON, so onPostExecute takes its parse-failure path
 					// for it.
 					result="uploadfaild";
@@ -70,7 +73,9 @@ public class LetvUpLogTaskHttpPost extends AsyncTask<String, Integer, String> {
 				return result;
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
-			} 
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -99,6 +104,7 @@ public class LetvUpLogTaskHttpPost extends AsyncTask<String, Integer, String> {
 				if(feedCallBack!=null){
 					feedCallBack.response(null);
 				}
+				return;
 			}
         }
 
