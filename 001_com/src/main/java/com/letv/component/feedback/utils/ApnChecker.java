@@ -75,8 +75,8 @@ public class ApnChecker {
                 } else if (apn.toUpperCase().contains("UNIWAP")
                         || name.toUpperCase().contains("UNIWAP")) {
                     tags[index] = StringUtils.isEmpty(proxy)
-                            || StringUtils.isEmpty(port) ? ApnTag.CMNET
-                            : ApnTag.CMWAP;
+                            || StringUtils.isEmpty(port) ? ApnTag.UNINET
+                            : ApnTag.UNIWAP;
                 } else if (apn.toUpperCase().contains("UNINET")
                         || name.toUpperCase().contains("UNINET")) {
                     tags[index] = ApnTag.UNINET;
