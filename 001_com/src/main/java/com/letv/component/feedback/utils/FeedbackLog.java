@@ -25,13 +25,20 @@ public class FeedbackLog {
 			dir.mkdirs();
 		}
 		File file = new File(dir, Constants.prefixTag + "." + Constants.extensionFileName);
+		FileWriter writer = null;
 		try {
-			FileWriter writer = new FileWriter(file, true);
+			writer = new FileWriter(file, true);
 			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 			writer.write(time + " " + msg + "\r\n");
-			writer.close();
 		} catch (IOException e) {
 			Log.i(TAG, "write log faild", e);
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
