@@ -45,6 +45,7 @@ public TestSpeedTask(String strUrl) {
 	@Override
 	protected String doInBackground(Void... arg0) {
 		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			long startTime = 0;
 			URL url = new URL(strUrl);
@@ -56,7 +57,7 @@ public TestSpeedTask(String strUrl) {
 			if (conn.getResponseCode() != 200) {
 				throw new RuntimeException("检测更新失败，服务器连接异常，状态码:" + conn.getResponseCode());
 			}
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			startTime = System.currentTimeMillis();
 			long readSize = 0;
 			while (true) {
@@ -82,7 +83,17 @@ public TestSpeedTask(String strUrl) {
 		} catch (Exception e) {
 			// Any failure, including a non-200 status, sets error. onPostExecute then calls
 			// onTestError instead of onFinish.
-			error = new Throwable();
+			error = e;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return speed + "";
 	}
