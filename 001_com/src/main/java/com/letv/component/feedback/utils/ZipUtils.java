@@ -25,11 +25,14 @@ public class ZipUtils {
 				String name = zipFile.getParentFile().toURI().relativize(file.toURI()).getPath();
 				out.putNextEntry(new ZipEntry(name));
 				InputStream in = new FileInputStream(file);
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
+				try {
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				out.closeEntry();
 			}
 		} finally {
