@@ -177,8 +177,8 @@ class ImageIOThread extends Handler {
     private boolean isFileNameRight(File file) {
         String path = file.getAbsolutePath();
         try {
-            int position = path.indexOf(SPLIT_CHAR);
-            String parentPath = path.substring(position);
+            int position = path.lastIndexOf(SPLIT_CHAR);
+            String parentPath = path.substring(0, position);
             File parentFile = new File(parentPath);
             if (parentFile.exists() && (path.endsWith(SUFFIX_JPG) || path.endsWith(SUFFIX_JPEG) || path.endsWith(SUFFIX_PNG) || path.endsWith(SUFFIX_PNG))) {
                 return true;
