@@ -61,6 +61,11 @@ public class DownLoadManager {
      */
     public void downloadfile(final String url, final String fileName, DownloadTaskCallBack callBack) {
         if (callBack != null) {
+            if (mDownloadFileThread != null && mDownloadFileThread.isAlive()
+                    && fileName != null && !fileName.equals(mDownloadFileThread.fileName)) {
+                notifyRejected(callBack);
+                return;
+            }
             setDownloadTaskCallBack(callBack);
             final Context ctx = ContextProvider.getApplicationContext();
             printLog("downloadfile fileName = " + fileName + "; url = " + url);
@@ -86,6 +91,7 @@ public class DownLoadManager {
 		public void run() {
             final Context ctx = ContextProvider.getApplicationContext();
 			File file = null;
+			setDownloadState(DownloadTaskCallBack.DEFAULT_STATE);
 			try {
 				file = writeInputStreamToCache(ctx, fileName, url);
 			} catch (Exception e) {
@@ -97,7 +103,9 @@ public class DownLoadManager {
 				setDownloadState(DownloadTaskCallBack.DOWNLOAD_SUCCESS);
 				downloadOver(file.getAbsolutePath());
 			} else {
-				setDownloadState(DownloadTaskCallBack.DOWNLOAD_FAIL);
+				if (mDownloadState == DownloadTaskCallBack.DEFAULT_STATE) {
+					setDownloadState(DownloadTaskCallBack.DOWNLOAD_FAIL);
+				}
 				downloadOver(null);
 			}
 		}
@@ -120,6 +128,10 @@ public class DownLoadManager {
      */
     public void g3DownloadFile(final String url, final String fileName, DownloadTaskCallBack callBack) {
         if (callBack != null) {
+            if (isOtherG3DownloadRunning(url)) {
+                notifyRejected(callBack);
+                return;
+            }
             setDownloadTaskCallBack(callBack);
             if (isValidateForParameter(url)) {
                 final Context ctx = ContextProvider.getApplicationContext();
@@ -150,6 +162,10 @@ public class DownLoadManager {
             if (StringUtils.equalsNull(domain) || StringUtils.equalsNull(loopDomainIp)) {
                 g3DownloadFile(url, fileName, callBack);
             } else {
+                if (isOtherG3DownloadRunning(url)) {
+                    notifyRejected(callBack);
+                    return;
+                }
                 setDownloadTaskCallBack(callBack);
                 if (isValidateForParameter(url)) {
                     final Context ctx = ContextProvider.getApplicationContext();
@@ -228,6 +244,7 @@ public class DownLoadManager {
                     setDownloadState(DownloadTaskCallBack.SWITCH_DOWNLOAD_URL);
                     downloadOver(null);
                 }
+                setDownloadState(DownloadTaskCallBack.DEFAULT_STATE);
                 try {
                     file = writeInputStreamToCache(ctx, fileName, urls.get(i));
                 } catch (Exception e) {
@@ -245,7 +262,9 @@ public class DownLoadManager {
                 downloadOver(file.getAbsolutePath());
             } else {
                 printLog("g3download fail!");
-                setDownloadState(DownloadTaskCallBack.DOWNLOAD_FAIL);
+                if (mDownloadState == DownloadTaskCallBack.DEFAULT_STATE) {
+                    setDownloadState(DownloadTaskCallBack.DOWNLOAD_FAIL);
+                }
                 downloadOver(null);
             }
         }
@@ -374,12 +393,13 @@ public class DownLoadManager {
     }
 
     private void downloadOver(final String fileAbsolutePath) {
+        final int state = mDownloadState;
         mUiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                printLog("downloadOver mDownloadState = " + mDownloadState);
+                printLog("downloadOver mDownloadState = " + state);
                 if (mCallback != null) {
-                    switch (mDownloadState) {
+                    switch (state) {
                         case DownloadTaskCallBack.DOWNLOAD_SUCCESS:
                             mCallback.onDownloadOver(DownloadTaskCallBack.DOWNLOAD_SUCCESS, fileAbsolutePath);
                             break;
@@ -405,6 +425,20 @@ public class DownLoadManager {
                             break;
                     }
                 }
+            }
+        });
+    }
+
+    private boolean isOtherG3DownloadRunning(String url) {
+        return mG3DownloadFileThread != null && mG3DownloadFileThread.isAlive()
+                && url != null && !url.equals(mG3DownloadFileThread.getSrcUrl());
+    }
+
+    private void notifyRejected(final DownloadTaskCallBack callBack) {
+        mUiThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onDownloadOver(DownloadTaskCallBack.DOWNLOAD_FAIL, null);
             }
         });
     }
