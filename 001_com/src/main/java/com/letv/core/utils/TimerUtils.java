@@ -188,11 +188,15 @@ public class TimerUtils {
      */
     private void startTimer(long currentTime,long delay) {
         mCurrentTime = currentTime;
+        TimeHandler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
         // The tick length travels in msg.obj as a boxed Long and is unboxed in handleMessage.
-        Message msg = mHandler.obtainMessage(TIMING);
+        Message msg = handler.obtainMessage(TIMING);
         msg.obj = delay;
-        mHandler.removeMessages(TIMING);
-        mHandler.sendMessage(msg);
+        handler.removeMessages(TIMING);
+        handler.sendMessage(msg);
     }
 
     /**
@@ -234,8 +238,8 @@ public class TimerUtils {
         	 e.printStackTrace();
          }
         handlerThread = null;
-        // The singleton is not rebuilt after this, so startCountDown and startTimer need a
-        // non-null handler.
+        // The singleton is not rebuilt after this, so startCountDown needs a non-null handler;
+        // startTimer then does nothing.
         mHandler = null;
     }
 
@@ -247,9 +251,13 @@ public class TimerUtils {
     }
 
     private static boolean isStrikeHour() {
-        mCalendar.setTimeInMillis(mCurrentTime);
-        int m = mCalendar.get(Calendar.MINUTE);
-        int s = mCalendar.get(Calendar.SECOND);
+        int m;
+        int s;
+        synchronized (mCalendar) {
+            mCalendar.setTimeInMillis(mCurrentTime);
+            m = mCalendar.get(Calendar.MINUTE);
+            s = mCalendar.get(Calendar.SECOND);
+        }
         // The window runs from xx:59:30 through xx:00:30 inclusive, about one minute centred on
         // the hour, judged in the device's default time zone.
         if (m == 59 && s >= 30 && s <= 59 || m == 0 && s <= 30) {
