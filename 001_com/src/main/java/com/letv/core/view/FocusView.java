@@ -58,6 +58,9 @@ public class FocusView extends AbsFocusView implements ViewTreeObserver.OnGlobal
         if (viewGroup == null || viewGroup == mContainer) {
             return;
         }
+        if (mContainer != null && mContainer.getViewTreeObserver().isAlive()) {
+            mContainer.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+        }
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
