@@ -335,7 +335,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements
         mHasCheckedViews = false;
         sendMessageToCheckViews();
         // Page 0 is reported right away when the new data has items.
-        if (mListener != null && adapter.getCount() > 0) {
+        if (mListener != null && adapter != null && adapter.getCount() > 0) {
             mListener.onPageSelected(0, getPageCount());
         }
     }
@@ -362,7 +362,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements
 
     private void clearRecycledViews() {
         mMapRecycledViews.clear();
-        for (int i = 0; i < mAdapter.getViewTypeCount(); i++) {
+        for (int i = 0; mAdapter != null && i < mAdapter.getViewTypeCount(); i++) {
             // One stack per view type, keyed by getItemViewType in makeAndAddView and removeChild.
             mMapRecycledViews.put(i, new Stack<View>());
         }
@@ -548,7 +548,9 @@ public class PageGridView extends AdapterView<ListAdapter> implements
             // in the adapter is not recycled.
             if (mAdapter != null && position >= 0 && position < mAdapter.getCount()) {
                 Stack<View> recycledViews = mMapRecycledViews.get(mAdapter.getItemViewType(position));
-                recycledViews.push(child);
+                if (recycledViews != null) {
+                    recycledViews.push(child);
+                }
             }
         } else {
             // The header is never recycled. It is only detached and can be re-added later.
@@ -932,9 +934,9 @@ public class PageGridView extends AdapterView<ListAdapter> implements
                 mFocusPosition = position;
 
                 int currentPage = getCurrentPageIndex();
-                // Page of the position without the header. Example: position 28 with 15 cells per
-                // page is page 1.
-                int newPage = mFocusPosition / mGridSize;
+                // Page of the position; a header takes page 0. Example: position 28 with 15 cells
+                // per page is page 1, or page 2 with a header.
+                int newPage = mFocusPosition / mGridSize + ((mHeaderView != null) ? 1 : 0);
                 if (currentPage != newPage) {
                     moveToPage(newPage, false);
                 } else {
