@@ -189,12 +189,12 @@ public class PickerView extends AdapterView<ListAdapter> {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        refreshView();
 
         if (mGravity == GRAVITY_CENTER && w > 0) {
             // 居中：左右缩进为(w - mItemWidth) / 2
             mContentPaddingHorizontal = (w - mItemWidth) / 2;
         }
+        refreshView();
     }
 
     @Override
@@ -215,13 +215,14 @@ public class PickerView extends AdapterView<ListAdapter> {
             if (null != mAdapter) {
                 mAdapter.unregisterDataSetObserver(mDataObserver);
             }
+            // The old children are removed while the old adapter and its stacks are still in
+            // place, so they go into the stacks for their own view type before those are cleared.
+            resetPickerView();
             mAdapter = adapter;
             mAdapter.registerDataSetObserver(mDataObserver);
             mCurrentSelectedPosition = 0;
-            // The recycle stacks must exist before resetPickerView, because removing the old
-            // children pushes them into the stacks for their view type.
             clearRecycledViews();
-            resetPickerView();
+            mDataObserver.onChanged();
         }
     }
 
@@ -482,7 +483,7 @@ public class PickerView extends AdapterView<ListAdapter> {
                 MeasureSpec.makeMeasureSpec(widthW, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(heightH, MeasureSpec.EXACTLY));
 
-        refreshSelecterView(0);
+        refreshSelecterView(getScrollX());
     }
 
     private void initSelecterRect() {
@@ -493,8 +494,8 @@ public class PickerView extends AdapterView<ListAdapter> {
             if (entry.getValue() == mCurrentSelectedPosition) {
                 View view = entry.getKey();
                 scale = view.getScaleX();
-                selecterRect.set(view.getLeft(), view.getTop(), view.getRight(),
-                        view.getBottom());
+                selecterRect.set(view.getLeft() - getScrollX(), view.getTop(),
+                        view.getRight() - getScrollX(), view.getBottom());
                 break;
             }
         }
@@ -694,7 +695,7 @@ public class PickerView extends AdapterView<ListAdapter> {
     }
 
     private void selectNextItem() {
-        int rightItemPosition = mAdapter.getCount() - 1;
+        int rightItemPosition = Math.max(getCount() - 1, 0);
         if (mCurrentSelectedPosition >= rightItemPosition)
             mCurrentSelectedPosition = rightItemPosition;
         else
