@@ -141,6 +141,13 @@ public class ViewCacheApi {
                         cache(cacheTask);
                     }
                 }
+
+                @Override
+                protected void onCancelled(List<View> views) {
+                    super.onCancelled(views);
+                    log("cache(" + taskName + ") onCancelled");
+                    cacheTask.setCaching(false);
+                }
             };
             task.executeOnExecutor(threadPool);
         }
