@@ -3,6 +3,7 @@ package com.letv.coresdk.async;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -41,7 +42,7 @@ public class LetvBaseThreadPool {
     }
 
     private void addTask(final LetvBaseTask task, final Runnable job, final boolean replay) {
-        Future<?> future = mExecutor.submit(new Runnable() {
+        FutureTask<Void> future = new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
                 mTasks.remove(task);
@@ -58,11 +59,9 @@ public class LetvBaseThreadPool {
                     throw e;
                 }
             }
-        });
+        }, null);
         mTasks.put(task, future);
-        if (future.isDone()) {
-            mTasks.remove(task, future);
-        }
+        mExecutor.execute(future);
     }
 
     public void removeTask(LetvBaseTask task) {
