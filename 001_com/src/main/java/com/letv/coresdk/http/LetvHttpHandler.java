@@ -35,6 +35,9 @@ public class LetvHttpHandler {
         conn.setFixedLengthStreamingMode(data.length);
         try (OutputStream out = conn.getOutputStream()) {
             out.write(data);
+        } catch (IOException | RuntimeException e) {
+            conn.disconnect();
+            throw e;
         }
         return read(conn, needUnzip);
     }
