@@ -44,52 +44,53 @@ public class ApnChecker {
             if (cursor == null) {
                 tags = null;
             } else {
-                int count = cursor.getCount();
-                if (count <= 0) {
-                    tags = null;
-                } else {
-                    // Sized from getCount(), so each row moveToNext visits has a slot; i is that
-                    // row's index.
-                    tags = new ApnTag[count];
-                    int i = 0;
-                    while (cursor.moveToNext()) {
-                        String name = StringUtils.maskNull(cursor.getString(0));
-                        String apn = StringUtils.maskNull(cursor.getString(1));
-                        String proxy = StringUtils.maskNull(cursor.getString(2));
-                        String port = StringUtils.maskNull(cursor.getString(3));
-                        LetvLog.i(TAG, "cursor name:" + name + ",apn:" + apn + ",proxy:" + proxy + ",port:" + port);
-                        // WAP APNs count as WAP only when both a proxy and a port are configured
-                        if (apn.toUpperCase().contains("CMWAP") || name.toUpperCase().contains("CMWAP")) {
-                            tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.CMNET : ApnTag.CMWAP;
-                        } else if (apn.toUpperCase().contains("CMNET") || name.toUpperCase().contains("CMNET")) {
-                            tags[i] = ApnTag.CMNET;
-                        } else if (apn.toUpperCase().contains("UNIWAP") || name.toUpperCase().contains("UNIWAP")) {
-                            tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.CMNET : ApnTag.CMWAP;
-                        } else if (apn.toUpperCase().contains("UNINET") || name.toUpperCase().contains("UNINET")) {
-                            tags[i] = ApnTag.UNINET;
-                        } else if (apn.toUpperCase().contains("CTWAP") || name.toUpperCase().contains("CTWAP")) {
-                            tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.CTNET : ApnTag.CTWAP;
-                        } else if (apn.toUpperCase().contains("CTNET") || name.toUpperCase().contains("CTNET")) {
-                            tags[i] = ApnTag.CTNET;
-                        } else if (apn.toUpperCase().contains("3GWAP") || name.toUpperCase().contains("3GWAP")) {
-                            tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag._3GNET : ApnTag._3GWAP;
-                        } else if (apn.toUpperCase().contains("3GNET") || name.toUpperCase().contains("3GNET")) {
-                            tags[i] = ApnTag._3GNET;
-                        } else if (apn.toUpperCase().contains("INTERNET") || name.toUpperCase().contains("INTERNET")) {
-                            tags[i] = ApnTag.INTERNET;
-                        } else if (name.toUpperCase().contains("T-MOBILE US") || apn.toUpperCase().contains("EPC.TMOBILE.COM")) {
-                            tags[i] = ApnTag.INTERNET;
-                        } else {
-                            // Unmatched rows get UNKNOW rather than null, so every slot in the
-                            // array is filled.
-                            tags[i] = ApnTag.UNKNOW;
+                try {
+                    int count = cursor.getCount();
+                    if (count <= 0) {
+                        tags = null;
+                    } else {
+                        // Sized from getCount(), so each row moveToNext visits has a slot; i is that
+                        // row's index.
+                        tags = new ApnTag[count];
+                        int i = 0;
+                        while (cursor.moveToNext()) {
+                            String name = StringUtils.maskNull(cursor.getString(0));
+                            String apn = StringUtils.maskNull(cursor.getString(1));
+                            String proxy = StringUtils.maskNull(cursor.getString(2));
+                            String port = StringUtils.maskNull(cursor.getString(3));
+                            LetvLog.i(TAG, "cursor name:" + name + ",apn:" + apn + ",proxy:" + proxy + ",port:" + port);
+                            // WAP APNs count as WAP only when both a proxy and a port are configured
+                            if (apn.toUpperCase().contains("CMWAP") || name.toUpperCase().contains("CMWAP")) {
+                                tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.CMNET : ApnTag.CMWAP;
+                            } else if (apn.toUpperCase().contains("CMNET") || name.toUpperCase().contains("CMNET")) {
+                                tags[i] = ApnTag.CMNET;
+                            } else if (apn.toUpperCase().contains("UNIWAP") || name.toUpperCase().contains("UNIWAP")) {
+                                tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.UNINET : ApnTag.UNIWAP;
+                            } else if (apn.toUpperCase().contains("UNINET") || name.toUpperCase().contains("UNINET")) {
+                                tags[i] = ApnTag.UNINET;
+                            } else if (apn.toUpperCase().contains("CTWAP") || name.toUpperCase().contains("CTWAP")) {
+                                tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.CTNET : ApnTag.CTWAP;
+                            } else if (apn.toUpperCase().contains("CTNET") || name.toUpperCase().contains("CTNET")) {
+                                tags[i] = ApnTag.CTNET;
+                            } else if (apn.toUpperCase().contains("3GWAP") || name.toUpperCase().contains("3GWAP")) {
+                                tags[i] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag._3GNET : ApnTag._3GWAP;
+                            } else if (apn.toUpperCase().contains("3GNET") || name.toUpperCase().contains("3GNET")) {
+                                tags[i] = ApnTag._3GNET;
+                            } else if (apn.toUpperCase().contains("INTERNET") || name.toUpperCase().contains("INTERNET")) {
+                                tags[i] = ApnTag.INTERNET;
+                            } else if (name.toUpperCase().contains("T-MOBILE US") || apn.toUpperCase().contains("EPC.TMOBILE.COM")) {
+                                tags[i] = ApnTag.INTERNET;
+                            } else {
+                                // Unmatched rows get UNKNOW rather than null, so every slot in the
+                                // array is filled.
+                                tags[i] = ApnTag.UNKNOW;
+                            }
+                            LetvLog.i(TAG, "array[" + i + "]:" + tags[i]);
+                            i++;
                         }
-                        LetvLog.i(TAG, "array[" + i + "]:" + tags[i]);
-                        i++;
                     }
-                    if (cursor != null) {
-                        cursor.close();
-                    }
+                } finally {
+                    cursor.close();
                 }
             }
         }
