@@ -44,15 +44,16 @@ public class HttpDomainManager {
         }
     }
 
-    public String getNextDomain() {
+    public synchronized String getNextDomain() {
         String domain = null;
         if (this.mDomainIps != null) {
             if (this.mList == null) {
                 synchronized (HttpDomainManager.class) {
-                    this.mList = new ArrayList<>();
+                    ArrayList<String> list = new ArrayList<>();
                     for (String domainIp : this.mDomainIps) {
-                        this.mList.add(domainIp);
+                        list.add(domainIp);
                     }
+                    this.mList = list;
                 }
             }
             // Past the end this returns null until initCurrentIpPos or setAvailableDomain resets
