@@ -41,8 +41,8 @@ public class YeepalCardModel implements Serializable {
             if (cardno.length() > 4) {
                 simpCardNumber = cardno.substring(cardno.length() - 4, cardno.length());
             }
-            // bankname is prepended as stored, not through getBankname.
-            simpleCardInfo = bankname + String.format(ContextProvider.getApplicationContext().getString(R.string.yeepal_card_tail_number), simpCardNumber);
+            // bankname is prepended through getBankname, so a missing name adds nothing.
+            simpleCardInfo = getBankname() + String.format(ContextProvider.getApplicationContext().getString(R.string.yeepal_card_tail_number), simpCardNumber);
         } else {
             simpleCardInfo = "";
         }
