@@ -83,6 +83,7 @@ public abstract class AbsPayDeskActivity extends BasePayActivity implements
 
 		// Channels, yeepay bind info and activities are replaced only when the id list is
 		// non-null. Otherwise channels keeps its previous value.
+		cashierInfo = data;
 		int[] channelIds = cashierInfo.getPaymentChannelList();
 		if (channelIds != null) {
 			channels = PayChannel.fromIds(channelIds);
