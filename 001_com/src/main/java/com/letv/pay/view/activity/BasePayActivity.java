@@ -52,6 +52,21 @@ public abstract class BasePayActivity extends LetvActivity implements Observer {
 		return top;
 	}
 
+	/**
+	 * Returns true when this is the last non-finishing pay activity in the activity list.
+	 */
+	private boolean isTopPayActivity() {
+
+		List<Activity> activities = getActivityList();
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			Activity activity = activities.get(i);
+			if (activity instanceof BasePayActivity && !activity.isFinishing()) {
+				return activity == this;
+			}
+		}
+		return false;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Subclasses assign pageId before calling super.onCreate, because the tracker and
@@ -126,6 +141,11 @@ public abstract class BasePayActivity extends LetvActivity implements Observer {
 		// data must be a UserInfo or the cast throws. Only types 4 and 3 show anything; other
 		// values are ignored.
 		int error = ((UserInfo) data).getOperationType();
+
+		// Only one pay activity shows the tip, so open pay activities do not repeat it.
+		if (!isTopPayActivity()) {
+			return;
+		}
 
 		if (4 == error) {
 			// Every open pay activity observes login changes, so the tip goes to the topmost
