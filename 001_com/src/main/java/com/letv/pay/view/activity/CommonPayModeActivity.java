@@ -77,7 +77,7 @@ public class CommonPayModeActivity extends BasePayActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
 		// The fragment gets the first chance at every key. Returning true stops handling here.
-		if (payFragment.handleKeyUp(keyCode, event)) {
+		if (payFragment != null && payFragment.handleKeyUp(keyCode, event)) {
 			return true;
 		}
 
