@@ -82,8 +82,10 @@ public class VipPayDeskActivity extends AbsPayDeskActivity implements
 
 		// Channel activities and the package activity id come from the first package, matching the
 		// default selection.
-		channelActivities = packages.get(0).getPaymentChannelActivitys();
-		payInfo.setPackageActivityId(packages.get(0).getPackageActivityId());
+		if (packages != null) {
+			channelActivities = packages.get(0).getPaymentChannelActivitys();
+			payInfo.setPackageActivityId(packages.get(0).getPackageActivityId());
+		}
 		channelAdapter = new ChannelAdapter(this, channels, packageGrid,
 				channelActivities);
 		channelGrid.bindAdapter(channelAdapter);
