@@ -123,7 +123,8 @@ public class YeepalSelectCardActivity extends BasePayActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER: {
-			if (PayStatistics.getInstance() != null) {
+			if (PayStatistics.getInstance() != null && payModel.getYeepalCards() != null
+					&& !payModel.getYeepalCards().isEmpty()) {
 
 				// Bank name is looked up through the stored position.
 				String bankName = payModel.getYeepalCards()
