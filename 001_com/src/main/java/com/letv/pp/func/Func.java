@@ -202,6 +202,9 @@ public class Func {
                     LogTool.e(TAG, "[Func.dataReport] " + e.toString());
                 }
             }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return;
     }
@@ -417,6 +420,9 @@ public class Func {
             return true;
         } catch (FileNotFoundException e) {
             LogTool.e(TAG, "[Func.copyFile] "+e.toString());
+            if (mFile != null && mFile.exists()) {
+                mFile.delete();
+            }
             return false;
         } catch (IOException e) {
             LogTool.e(TAG, "[Func.copyFile] "+e.toString());
@@ -546,7 +552,7 @@ public class Func {
 
     public static void setCanReadAndWrite(String localUrl) {
         String[] command = new String[] {
-                "chmod", localUrl, "777", "&&", "busybox", "chmod", localUrl, "777"
+                "sh", "-c", "chmod 777 \"$0\" && busybox chmod 777 \"$0\"", localUrl
         };
         try {
             Runtime.getRuntime().exec(command);
@@ -581,6 +587,13 @@ public class Func {
             LogTool.e(TAG, "[Func.decompressGz] "+e.toString());
             // keep what was decompressed before the stream ended
             if (byteStream != null) {
+                if (bufStream != null) {
+                    try {
+                        bufStream.flush();
+                    } catch (IOException ex) {
+                        LogTool.e(TAG, "[Func.decompressGz] "+ex.toString());
+                    }
+                }
                 result = byteStream.toByteArray();
             }
         } catch (IOException e) {
@@ -726,6 +739,9 @@ public class Func {
                 } catch (IOException e) {
                     LogTool.e(TAG, "[Func.downloadString] "+e.toString());
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return ret;
