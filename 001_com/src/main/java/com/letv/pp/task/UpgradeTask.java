@@ -127,11 +127,11 @@ public class UpgradeTask {
      *            </ul>
 	 */
 	private void dataReport(final int act, final int result) {
+		final String url = getDataReportUrl(act, result);
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				final String url = getDataReportUrl(act, result);
 				Func.dataReport(url);
 			}
 		}).start();
@@ -558,7 +558,7 @@ public class UpgradeTask {
 					outputStream.write(buffer, 0, length);
 
 					count += length;
-					if (null != mListener) {
+					if (null != mListener && contentLen > 0) {
 						downloadProgressValue = Double
 								.valueOf(count / contentLen * 100).intValue();
 						if (0 == (downloadProgressValue % 10)) {
@@ -595,6 +595,9 @@ public class UpgradeTask {
 				} catch (IOException e) {
 					LogTool.e(TAG, "[UpgradeTask.downloadFile] " + e.toString());
 				}
+			}
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
 			}
 		}
 
