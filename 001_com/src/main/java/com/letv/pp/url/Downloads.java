@@ -7,7 +7,9 @@ import com.letv.pp.func.Func;
 import com.letv.pp.func.LogTool;
 import com.letv.pp.service.LeService;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +49,8 @@ public class Downloads {
 		 * empty url and no extra query.
 		 */
 		private String getUrlString(final String method) {
-			String str = String.format(mFormatUrl, method, taskId, filePath, fileName, base64Url, other);
+			String str = String.format(mFormatUrl, method, taskId, encodeParam(filePath), encodeParam(fileName), base64Url,
+					other);
 			return str.trim();
 		}
 
@@ -88,7 +91,7 @@ public class Downloads {
 		 */
 		public String getPlayUrl() {
 			return String.format(mServiceHost + mServicePort + "/play?&taskid=%s&enc=base64&filepath=%s&apptag=" + appTag
-					+ "&filename=%s&url=%s%s", taskId, filePath, fileName, url, other);
+					+ "&filename=%s&url=%s%s", taskId, encodeParam(filePath), encodeParam(fileName), url, other);
 		}
 	}
 
@@ -98,7 +101,7 @@ public class Downloads {
 	public Downloads(LeService leservice, String appTag, String userAgent) {
 		mServicePort = leservice.getServicePort();
 		mFormatUrl = mServiceHost + mServicePort + "/download/%s?file_hold=1&taskid=%s&enc=base64&filepath=%s&apptag="
-				+ appTag + "&name=%s&url=%s%s";
+				+ appTag + "&filename=%s&url=%s%s";
 		mIsLowLevelOS = Func.isLowLevelOS();
 
 		LogTool.d(TAG, "[Downloads.Downloads] init DownloadsUrl:" + mFormatUrl);
@@ -111,6 +114,14 @@ public class Downloads {
 		mIsLowLevelOS = Func.isLowLevelOS();
 
 		LogTool.d(TAG, "[Downloads.Downloads] init DownloadsUrl:" + mFormatUrl);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**
@@ -250,6 +261,8 @@ public class Downloads {
 					statusCode[0] = response.getStatusLine().getStatusCode();
 				} catch (Exception e) {
 					LogTool.e(TAG, "[Downloads.cdeHttpDoGet] " + e.toString());
+				} finally {
+					defaultHttpClient.getConnectionManager().shutdown();
 				}
 			}
 		});
