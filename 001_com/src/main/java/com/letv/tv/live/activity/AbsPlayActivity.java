@@ -95,6 +95,7 @@ public class AbsPlayActivity extends LiveSdkBackActiviy implements MediaPlayer.O
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 onBufferOver();
+                break;
             case 704:
                 onBufferUpdating(extra);
                 break;
@@ -199,7 +200,6 @@ public class AbsPlayActivity extends LiveSdkBackActiviy implements MediaPlayer.O
     protected void stopPlay() {
         if (mPlayView != null) {
             mLogger.i("stopPlay");
-            mPlayView.stopPlayback();
             showLoading(false);
             showBuffer(false, 0);
             // A stream switch skips the end and time reports. Both are sent before isPlayStarted
@@ -208,6 +208,7 @@ public class AbsPlayActivity extends LiveSdkBackActiviy implements MediaPlayer.O
                 reportPlay("end");
                 reportPlay("time");
             }
+            mPlayView.stopPlayback();
             isPlayStarted = false;
             switchStreamFlag = false;
         }
