@@ -40,6 +40,12 @@ public class BasePlayActivity extends AbsPlayActivity implements AppTrafficStats
         mTrafficStats.setOnSpeedUpdateListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mTrafficStats.stopCalculateRxSpeed();
+        super.onDestroy();
+    }
+
     protected void initFunctionViews() {
         mLogger.i("initFunctionViews");
         ViewGroup flayout = (ViewGroup) findViewById(R.id.play_function_view);
@@ -61,8 +67,8 @@ public class BasePlayActivity extends AbsPlayActivity implements AppTrafficStats
     @Override
     protected void showLoading(boolean isloading) {
         mLogger.i("showLoading and shouldShowLoading is " + isloading);
-        // Speed sampling starts with the loading page. It is stopped by showBuffer(false) or a
-        // negative speed, not by hiding this page.
+        // Speed sampling starts with the loading page. It is stopped by showBuffer(false), a
+        // negative speed, or hiding this page while no buffer overlay is shown.
         if (isloading) {
             mTrafficStats.startCalculateRxSpeed();
             mLoadingPage.setVisibility(View.VISIBLE);
@@ -71,6 +77,9 @@ public class BasePlayActivity extends AbsPlayActivity implements AppTrafficStats
             mSmallLoadingTV.setText(getResources().getString(R.string.upcoming) + PlayUtils.handlerStr(getVideoName(), 15));
             mPlayTips.setText(getText(R.string.livetopic_play_tips));
         } else {
+            if (mSmallBuffer.getVisibility() != View.VISIBLE) {
+                mTrafficStats.stopCalculateRxSpeed();
+            }
             mLoadingPage.setVisibility(View.GONE);
         }
 
