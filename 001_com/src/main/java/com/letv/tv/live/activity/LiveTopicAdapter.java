@@ -165,6 +165,9 @@ public class LiveTopicAdapter extends BaseAdapter implements View.OnFocusChangeL
             holder.img_status.setImageResource(R.drawable.livetopic_over_icon_detail);
             holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.color_5ac2ff));
             holder.tv_status.setText(mContext.getText(R.string.livetopic_status_over));
+        } else {
+            holder.tv_status.setVisibility(View.INVISIBLE);
+            holder.img_status.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
