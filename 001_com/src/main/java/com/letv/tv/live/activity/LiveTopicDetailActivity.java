@@ -237,6 +237,7 @@ public class LiveTopicDetailActivity extends BasePlayActivity implements DataErr
             mCurrentPager = currentPager;
             mCurrentPager.onSlideEnd();
             mCurrentPlay = mCurrentPager.getmData().getId();
+            mCurrentProgramState = mCurrentPager.getmLiveStatus();
             switchProgram();
             startPage();
         } else if (state == 2) {

@@ -30,6 +30,7 @@ import letv.plugin.framework.activity.HostActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -195,6 +196,22 @@ public class LiveTopicDetailActivityTest extends DemoScreenTest {
         shadowOf(detail).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
         DemoHost.waitUntil("the 720p stream", () -> streamUrl("1001", "720p").equals(shadowOf(view).getVideoPath()));
+    }
+
+    @Test
+    public void leavingALivePageReachedFromAnotherPageStopsItsPlay() throws Exception {
+        AggregatedPageActivityTest.cell(AggregatedPageActivityTest.openMainPage(), "Marathon").performClick();
+        ActivityController<LiveTopicDetailActivity> controller = DemoHost.next(LiveTopicDetailActivity.class).setup();
+        LiveTopicDetailActivity detail = controller.get();
+        key(detail, KeyEvent.KEYCODE_DPAD_RIGHT);
+        DemoHost.scrollToEnd(pager(detail));
+        assertEquals("1008", pager(detail).getCurrentPager().getmData().getId());
+        VideoView view = playView(detail);
+        DemoHost.waitUntil("the play URL", () -> shadowOf(view).getVideoPath() != null);
+        DemoHost.preparePlayer(view);
+
+        controller.pause().stop();
+        assertEquals(ShadowVideoView.STOP, shadowOf(view).getCurrentVideoState());
     }
 
     @Test
