@@ -80,9 +80,18 @@ public class LetvToast extends Toast {
 
     @Override
     public void show() {
+        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            sHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    LetvToast.this.show();
+                }
+            });
+            return;
+        }
         // The toast is shown only when the text passes StringUtils.equalsNull; otherwise it is
         // dropped with a log line.
-        if (messageTextView.getText() != null) {
+        if (messageTextView != null && messageTextView.getText() != null) {
             String toastText = messageTextView.getText().toString();
             if (!StringUtils.equalsNull(toastText)){
                 super.show();
