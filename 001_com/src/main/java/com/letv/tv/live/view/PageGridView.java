@@ -83,6 +83,10 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
      * 不同类型的View对应的缓存，used for recycling views
      */
     protected final SparseArray<Stack<View>> mMapRecycledViews = new SparseArray<Stack<View>>();
+    /**
+     * View type each built item view was made with, used when recycling it
+     */
+    private final Map<View, Integer> mViewTypes = new HashMap<View, Integer>();
 
     // ============================== Attribute ===============================
     /** The horizontal padding of the content area, in pixel */
@@ -399,7 +403,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         mHasCheckedViews = false;
         sendMessageToCheckViews();
 
-        if (mListener != null && adapter.getCount() > 0) {
+        if (mListener != null && adapter != null && adapter.getCount() > 0) {
             mListener.onPageSelected(0, getPageCount());
         }
     }
@@ -427,7 +431,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         mMapRecycledViews.clear();
         // There is one stack per view type, keyed 0 to getViewTypeCount() - 1 as ListAdapter
         // defines item view types.
-        for (int i = 0; i < mAdapter.getViewTypeCount(); i++) {
+        for (int i = 0; mAdapter != null && i < mAdapter.getViewTypeCount(); i++) {
             mMapRecycledViews.put(i, new Stack<View>());
         }
     }
@@ -529,15 +533,17 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
     }
 
     protected void removeChild(View view) {
-        // The header is never recycled. An item view goes onto the stack for its view type, so
-        // that type must have a stack from clearRecycledViews and the view must still be in
-        // mViewPositions.
+        // The header is never recycled. An item view goes onto the stack for the view type it was
+        // built with, when a stack for that type exists.
         if (view != mHeaderView) {
             view.clearAnimation();
             removeViewInLayout(view);
-            Stack<View> viewStack = mMapRecycledViews
-                    .get(mAdapter.getItemViewType(mViewPositions.remove(view)));
-            viewStack.push(view);
+            mViewPositions.remove(view);
+            Integer viewType = mViewTypes.remove(view);
+            Stack<View> viewStack = viewType != null ? mMapRecycledViews.get(viewType) : null;
+            if (viewStack != null) {
+                viewStack.push(view);
+            }
         } else {
             removeHeaderView();
         }
@@ -854,6 +860,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         // does nothing, so a layout pass never moves them.
         addViewInLayout(view, getChildCount(), parameter);
         mViewPositions.put(view, itemPosition);
+        mViewTypes.put(view, itemType);
         view.measure(MeasureSpec.makeMeasureSpec(mGridBlockWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(mGridBlockHeight, MeasureSpec.EXACTLY));
         view.layout(x, y, x + parameter.width, y + parameter.height);
@@ -912,7 +919,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
                 int currentPageIndex = getCurrentPageIndex();
                 // Jumping without a slide makes checkViews build the target page, and
                 // makeAndAddView then focuses the view because mFocusPosition matches it.
-                int targetPageIndex = mFocusPosition / mGridSize;
+                int targetPageIndex = mFocusPosition / mGridSize + (mHeaderView != null ? 1 : 0);
                 if (currentPageIndex != targetPageIndex) {
                     moveToPage(targetPageIndex, false);
                 } else if (forceTriggerPageChanged && mListener != null) {
