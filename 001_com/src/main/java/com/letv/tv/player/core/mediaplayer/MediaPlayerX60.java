@@ -299,6 +299,7 @@ public class MediaPlayerX60 extends BaseMediaPlay implements BaseMediaPlayerInte
                     // Reset so the next buffering round starts from 0 rather than from 100, which
                     // would end it at once.
                     progress = 0;
+                    isbuffering = false;
                     getOnBufferchangelistener().onBufferOver();
                 }
             }
