@@ -504,7 +504,9 @@ public final class HostActivity extends AbsHostActivity {
 
     @Override
     public void onLowMemory() {
-        mNestedActivity.onLowMemory();
+        if (mNestedActivity != null) {
+            mNestedActivity.onLowMemory();
+        }
     }
 
     @Override
