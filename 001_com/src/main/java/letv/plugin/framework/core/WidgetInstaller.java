@@ -94,9 +94,10 @@ final class WidgetInstaller {
 	}
 
 	private void installSoLibInWidgetApk(Widget widget) {
+		ZipFile zipFile = null;
 		try {
 			String apkPath = widget.getLocation();
-			ZipFile zipFile = new ZipFile(new File(apkPath));
+			zipFile = new ZipFile(new File(apkPath));
 
 			String CPU_ABI = Build.CPU_ABI;
 			String CPU_ABI2 = Build.CPU_ABI2;
@@ -134,9 +135,16 @@ final class WidgetInstaller {
 					}
 				}
 			}
-			zipFile.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
