@@ -319,6 +319,7 @@ public abstract class AbsPluginService {
      */
     private void initEnvironment() {
         if (mState == State.INVALIDE || mState == State.DESTROYED) {
+            iBinder = null;
             // Subclasses must set mWidgetContext here, because the following steps read its class
             // loader and contexts.
             initRequiredComponents();
