@@ -174,8 +174,8 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
                 isLoginEnabled = false;
                 if (t != null) {
                     final CommonResponse<Integer> commonResponse = (CommonResponse<Integer>) t;
-                    final int openState = commonResponse.getData();
-                    if (openState == 1) {
+                    final Integer openState = commonResponse.getData();
+                    if (openState != null && openState == 1) {
                         isLoginEnabled = true;
                     } else {
                         isLoginEnabled = false;
@@ -483,8 +483,8 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
     /**
      * Checks run in this order: unknown id gives INVALID_ID, a status other than live or
      * time-shift gives WRONG_STATUS, and a program neither free nor purchased gives UNAUTHORIZED.
-     * An empty streamId selects the default URL. A named stream that yields no URL gives
-     * INVALID_STREAM.
+     * An empty streamId selects the default URL. A named stream or default that yields no URL
+     * gives INVALID_STREAM.
      */
     @Override
     public void getProgramPlayUrl(String programId, String streamId, final PlayUrlCallback playUrlCallback) {
@@ -506,10 +506,10 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
             playUrl = getProgramPlayUrl(programId);
         } else {
             playUrl = getProgramPlayUrl(programId, streamId);
-            if (StringUtils.equalsNull(playUrl)) {
-                playUrlCallback.onGetPlayUrl(PLAY_ERROR_CODE_INVALID_STREAM, null);
-                return;
-            }
+        }
+        if (StringUtils.equalsNull(playUrl)) {
+            playUrlCallback.onGetPlayUrl(PLAY_ERROR_CODE_INVALID_STREAM, null);
+            return;
         }
 
         final String pid = program.getId();
@@ -580,7 +580,7 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
             for (String split : queryStringSplit) {
                 String[] param = split.split("=");
                 if (param[0].equals(paresName)) {
-                    result = param[1];
+                    result = param.length > 1 ? param[1] : "";
                     break;
                 }
             }
