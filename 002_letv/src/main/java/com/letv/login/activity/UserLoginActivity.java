@@ -405,6 +405,8 @@ public class UserLoginActivity extends LetvActivity
 	private void createQRCode() {
 		try {
 			qrError = false;
+			LetvQrStr = null;
+			OtherQrStr = null;
 			rl_QRCode.setVisibility(View.VISIBLE);	
 			requestQr();
 		} catch (Exception e) {
