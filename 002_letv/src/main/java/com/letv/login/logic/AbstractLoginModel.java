@@ -71,16 +71,19 @@ public abstract class AbstractLoginModel extends Observable {
             mUserInfo.setLoginStatus(loginStatus);
             mUserInfo.setOperationType(mOperationType);
             CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "modifyLoginStatus:" + mUserInfo.toString());
+            final Object snapshot;
+            try {
+                snapshot = mUserInfo.clone();
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+                return;
+            }
             mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Observable ignores notifyObservers unless the changed flag is set first.
                     setChanged();
-                    try {
-                        notifyObservers(mUserInfo.clone());
-                    } catch (CloneNotSupportedException e) {
-                        e.printStackTrace();
-                    }
+                    notifyObservers(snapshot);
                 }
             });
         }
@@ -92,15 +95,18 @@ public abstract class AbstractLoginModel extends Observable {
     public void modifyLoginStatus() {
         mUserInfo.setOperationType(mOperationType);
         CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "modifyLoginStatus:" + mUserInfo.toString());
+        final Object snapshot;
+        try {
+            snapshot = mUserInfo.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+            return;
+        }
         mUiHandler.post(new Runnable() {
             @Override
             public void run() {
                 setChanged();
-                try {
-                    notifyObservers(mUserInfo.clone());
-                } catch (CloneNotSupportedException e) {
-                    e.printStackTrace();
-                }
+                notifyObservers(snapshot);
             }
         });
     }
