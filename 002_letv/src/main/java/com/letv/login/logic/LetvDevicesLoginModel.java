@@ -181,6 +181,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                         mCallBack = null;
                     }
                     isAutoLogin = false;
+                    mUpdateFlag = null;
                 } else {
                     String token = mUserInfo.getToken();
                     String loginName = mUserInfo.getLoginName();
@@ -190,6 +191,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                 }
             } else {
                 isAutoLogin = false;
+                mUpdateFlag = null;
                 mUserInfo.setLoginStatus(1);
                 if (mCallBack != null && !mIsNeedAccountInfo) {
                     mCallBack.callBack(0, null);
@@ -284,8 +286,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
 
         @Override
         public void callback(int code, String msg, String errorCode, Object object) {
-            // The guard is cleared first, so every branch, including the login() retry below, can
-            // start a new token login.
+            // The guard is cleared first, so every branch can start a new token login.
             isAutoLogin = false;
             if (code == 0 && object != null) {
                 if (object instanceof CommonResponse<?>) {
@@ -329,7 +330,9 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                     kickOut();
                     Toast.makeText(ContextProvider.getApplicationContext(), ContextProvider.getApplicationContext().getString(R.string.token_error),
                             Toast.LENGTH_SHORT).show();
-                    login();
+                    mOperationType = 2;
+                    mUpdateFlag = "1";
+                    callLoginUI(LetvDevicesLoginModel.this);
                 }
 
             } else {
