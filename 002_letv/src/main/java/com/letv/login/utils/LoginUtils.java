@@ -348,6 +348,7 @@ public class LoginUtils {
     public static void updateAccountInfo(Integer requestCode) {
         CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "LoginUtils updateAccountInfo begin");
         LoginUtils.requestCode = requestCode;
+        sInstance.setAccountInfoCallBack(null);
         sInstance.updateAccountInfo();
     }
 
