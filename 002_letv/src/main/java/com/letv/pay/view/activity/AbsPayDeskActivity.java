@@ -179,11 +179,13 @@ public abstract class AbsPayDeskActivity extends BasePayActivity implements Data
 			@Override
 			public void callback(int flag, String message, String resultCode,Object result) {
 				// Success needs flag 0 and a CommonResponse payload; anything else goes to the
-				// error path. A null data model triggers neither path, so the loading view stays.
+				// error path. A null data model also goes to the error path.
 				if (flag == 0 && result instanceof CommonResponse && result != null) {
 					mUnityCashierInfoModel = (UnityCashierInfoModel)((CommonResponse) result).getData();
 					if(mUnityCashierInfoModel != null) {
 						onGetUnityCashierInfoSucceed(mUnityCashierInfoModel);
+					} else {
+						onGetUnityCashierInfoError(flag, message, resultCode);
 					}
 				} else {
 					onGetUnityCashierInfoError(flag, message, resultCode);
