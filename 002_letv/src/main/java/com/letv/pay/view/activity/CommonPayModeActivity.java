@@ -75,9 +75,9 @@ public class CommonPayModeActivity extends BasePayActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean result = true;
-        // The fragment sees every key-up first. If it consumes the key, true is returned with no
+        // The fragment, if any, sees every key-up first. If it consumes the key, true is returned with no
         // further handling.
-        if (!mPayModeFragment.fragmentKeyEvent(keyCode, event)) {
+        if (mPayModeFragment == null || !mPayModeFragment.fragmentKeyEvent(keyCode, event)) {
             // Back and Escape open the quit dialog instead of the default key-up handling, so the
             // base onBackPressed cancel does not run here. Confirming in the dialog cancels
             // instead.
