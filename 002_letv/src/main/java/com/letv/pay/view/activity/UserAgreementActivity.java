@@ -60,7 +60,7 @@ public class UserAgreementActivity extends BasePayActivity implements DataErrorV
 
 						@Override
 						public void onErrorCode(String errorCode, String message) {
-						    mDataErrorView.setErrorCode(errorCode, msg);
+						    mDataErrorView.setErrorCode(errorCode, message);
 						    mDataErrorView.show();
 						}
 					});
