@@ -81,10 +81,10 @@ public class VipPayDeskActivity extends AbsPayDeskActivity implements AdapterVie
         mPricePackageList = mUnityCashierInfoModel.getVipPackages();
         
         // The package list goes to OrderManager even when it is null. The grid is built only for a
-        // non-null list.
+        // non-null, non-empty list.
         mOrderManager.setProductListByVipPackageList(mPricePackageList);
         
-        if (mPricePackageList != null) {
+        if (mPricePackageList != null && !mPricePackageList.isEmpty()) {
             showPricePackageView();
         }
     }
@@ -141,8 +141,10 @@ public class VipPayDeskActivity extends AbsPayDeskActivity implements AdapterVie
     private void showPayChannelView() {
         // Uses the same default package as the price grid, so channel discounts and the activity
         // id match the highlighted package.
-        mPayChannelActivities = mPricePackageList.get(getDefaultSelected()).getPaymentChannelActivitys();
-        mCurrentOrder.setPackageActivityId(mPricePackageList.get(getDefaultSelected()).getPackageActivityId());
+        if (mPricePackageList != null && !mPricePackageList.isEmpty()) {
+            mPayChannelActivities = mPricePackageList.get(getDefaultSelected()).getPaymentChannelActivitys();
+            mCurrentOrder.setPackageActivityId(mPricePackageList.get(getDefaultSelected()).getPackageActivityId());
+        }
         mPaymodeAdapter = new PaymentModeAdapter(this, mPayModes, mPgvPricePackage, mPayChannelActivities);
         mPgvPaymode.setAdapter(mPaymodeAdapter);
         int selection = getDefaultPayModeIndex();
