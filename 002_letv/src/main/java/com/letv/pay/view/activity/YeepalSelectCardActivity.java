@@ -109,7 +109,8 @@ public class YeepalSelectCardActivity extends BasePayActivity implements Adapter
     }
 
     private void reportAction() {
-        if (PayUtils.getPayReportInterface() != null) {
+        if (PayUtils.getPayReportInterface() != null && mOrder.getCardList() != null
+                && !mOrder.getCardList().isEmpty()) {
             String name = mOrder.getCardList().get(mOrder.getCurrentCardPosition()).getBankname();
             // Rank is 1-based, so position 0 is reported as "1".
             String rank = mSelectPosition + 1 + "";
