@@ -65,6 +65,11 @@ public class VipPayDeskTest extends PayFlowTest {
         assertEquals("VIP season", OrderManager.getInstance().getOrder().getProduct().getProductName());
         assertEquals("¥31", amountOf(payModes, R.string.paymode_weixin));
         assertEquals("¥32", amountOf(payModes, R.string.paymode_alipay));
+
+        // the year package (118) has its own 20 off, and WeChat 2 more
+        packageOf(packages, 12).requestFocus();
+        PayFlowSupport.idle();
+        assertEquals("¥96", amountOf(payModes, R.string.paymode_weixin));
     }
 
     @Test

@@ -137,9 +137,14 @@ public class PaymentModeAdapter extends BaseAdapter {
             tag.payChannelActivityid = null;
             tag.paymodeDiscount.setVisibility(View.INVISIBLE);
         }
-        // Row price is the order's current final price minus the channel discount. For example, 30
-        // minus 5 gives 25.
-        tag.finalPrice = mOrder.getFinalPrice() - discount;
+        // Row price is the order's current price minus the package activity's discount and the
+        // channel discount. For example, 118 minus 20 minus 2 gives 96.
+        PaymentActivityModel packageActivity = mActivities == null || StringUtils.equalsNull(mOrder.getPackageActivityId())
+                ? null : mActivities.get(mOrder.getPackageActivityId());
+        if (packageActivity != null) {
+            discount += ParseUtil.parseFloat(packageActivity.getDiscount(), 0);
+        }
+        tag.finalPrice = mOrder.getCurrentPrice() - discount;
         String amount;
         // The lepoint row ignores the channel discount and uses the order's current price. If any
         // package or channel activity is set, it replaces the discount label with its own text.
@@ -156,12 +161,14 @@ public class PaymentModeAdapter extends BaseAdapter {
         }
         tag.paymodeAmount.setText(amount);
         if (mPaymodes[position].getPayChannelId() == 41) {
+            tag.bankName.setVisibility(View.VISIBLE);
             tag.bankName.setText(mContext.getString(R.string.no_bank_binding));
         } else if (mPaymodes[position].getPayChannelId() == 42) {
             // A null or empty card list shows the unbound label. One card shows its bank name. Two
             // or more show the card count.
             if (mOrder.getCardList() == null || mOrder.getCardList().size() == 0) {
                 tag.bankLogo.setVisibility(View.GONE);
+                tag.bankName.setVisibility(View.VISIBLE);
                 tag.bankName.setText(mContext.getString(R.string.no_bank_binding));
             } else if (mOrder.getCardList().size() == 1) {
                 tag.bankLogo.setVisibility(View.VISIBLE);
