@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.letv.core.view.PageGridView;
 import com.letv.pay.control.OrderManager;
 import com.letv.pay.model.PayConstants;
+import com.letv.pay.model.Product;
+import com.letv.pay.view.activity.CommonPayDeskActivity;
 import com.letv.pay.view.activity.CommonPayModeActivity;
 import com.letv.pay.view.activity.VipPayDeskActivity;
 
@@ -37,6 +39,17 @@ public class LepointPayTest extends PayFlowTest {
 
     private static void press(CommonPayModeActivity screen, int keyCode) {
         screen.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    @Test
+    public void aPriceWithTenthsCostsAllItsTenthsInPoints() throws Exception {
+        Product program = PayDeskTest.program();
+        program.setCurrentPrice(19.9f);
+        PayUtils.pay(null, program, flow.callBack());
+        PageGridView payModes = flow.started(CommonPayDeskActivity.class).findViewById(R.id.pgv_paymode);
+        waitUntil("the pay modes", () -> payModes.getChildCount() > 0);
+        PayDeskTest.payModeRow(payModes, R.string.paymode_letvpoint).performClick();
+        assertEquals("Price: 199 points", text(flow.started(CommonPayModeActivity.class), R.id.tv_amount));
     }
 
     @Test

@@ -75,7 +75,7 @@ public class LepointPayFragment extends BasePayModeFragment implements View.OnCl
 
 	private final Context mContext = ContextProvider.getApplicationContext();
 	/**
-	 * Price in points: the price is cast to int before multiplying, so 19.9 becomes 19 × 10 = 190.
+	 * Price in points: the price is multiplied by 10 and rounded, so 19.9 becomes 199.
 	 */
 	private int mAmountLepoint; // 价格/乐点
 	private int mUserLepoint; // 用户乐点
@@ -111,7 +111,7 @@ public class LepointPayFragment extends BasePayModeFragment implements View.OnCl
 	}
 
 	private void initData() {
-		mAmountLepoint = ((int) order.getCurrentPrice()) * 10;
+		mAmountLepoint = Math.round(order.getCurrentPrice() * 10);
 		// mUserLepoint is not loaded yet at this point; showRecommendButton recomputes after
 		// refreshViewByLepointStatus reads the balance.
 		getRecommendedProduct();
