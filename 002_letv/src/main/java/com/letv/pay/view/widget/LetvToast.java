@@ -74,7 +74,7 @@ public class LetvToast extends Toast {
     @Override
     public void show() {
         String messageContent = "";
-        if (messageTextView.getText() != null) {
+        if (messageTextView != null && messageTextView.getText() != null) {
             messageContent = messageTextView.getText().toString();
             if (!StringUtils.equalsNull(messageContent)) {
                 super.show();
