@@ -85,6 +85,10 @@ public abstract class BasePayActivity extends LetvActivity implements Observer {
 	    // activity that is not finishing.
 	    UserInfo userinfo = (UserInfo) data;
         int operationType = userinfo.getOperationType();
+        // Only the newest pay screen shows the notice, so open pay screens do not repeat it.
+        if (mActivityManager.getTopPayActivity() != this) {
+            return;
+        }
         if(4 == operationType){//踢人
             ErrorCodeUtils.showKickOutNotice(getTopLiveActivity(), getString(R.string.logout_notice_kickout));
         }else if(3 == operationType){//注销
