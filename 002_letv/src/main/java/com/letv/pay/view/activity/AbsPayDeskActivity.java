@@ -216,8 +216,8 @@ public abstract class AbsPayDeskActivity extends BasePayActivity implements Data
 	
 	/**
 	 * A resource matching SUC009 shows a dialog that finishes this activity on click. Other errors
-	 * reach the error view only when isShowDataError is true, and it shows the original message,
-	 * not resultMessage.
+	 * reach the error view only when isShowDataError is true, with the message the error code
+	 * handler gives.
 	 */
 	protected void handleError(int flag, String message, String resultCode, final boolean isShowDataError) {
 		ErrorCodeUtils.handlerErrorCode(AbsPayDeskActivity.this , flag, resultCode, message, new OnErrorCodeListener() {
@@ -231,7 +231,7 @@ public abstract class AbsPayDeskActivity extends BasePayActivity implements Data
 								}
 							});
 				} else if(isShowDataError && mDataErrorView != null) {
-					mDataErrorView.setErrorCode(resouceString, message);
+					mDataErrorView.setErrorCode(resouceString, resultMessage);
 					mDataErrorView.show();
 				}
 			}

@@ -210,7 +210,7 @@ public class BasePayModeFragment extends BasePayFragment implements
 										}
 									});
 						} else if (isShowDataError && dataErrorView != null) {
-							dataErrorView.setErrorCode(code, error);
+							dataErrorView.setErrorCode(code, message);
 							dataErrorView.show();
 						}
 					}
