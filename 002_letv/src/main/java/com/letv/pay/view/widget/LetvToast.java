@@ -73,6 +73,15 @@ public class LetvToast extends Toast {
      */
     @Override
     public void show() {
+        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            sHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    LetvToast.this.show();
+                }
+            });
+            return;
+        }
         String messageContent = "";
         if (messageTextView != null && messageTextView.getText() != null) {
             messageContent = messageTextView.getText().toString();
