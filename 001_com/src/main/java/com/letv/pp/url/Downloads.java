@@ -257,7 +257,7 @@ public class Downloads {
 				DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 				try {
 					HttpGet get = new HttpGet(new URI(cdeUrl));
-					HttpResponse response = (HttpResponse) defaultHttpClient.execute(get);
+					HttpResponse response = defaultHttpClient.execute(get);
 					statusCode[0] = response.getStatusLine().getStatusCode();
 				} catch (Exception e) {
 					LogTool.e(TAG, "[Downloads.cdeHttpDoGet] " + e.toString());

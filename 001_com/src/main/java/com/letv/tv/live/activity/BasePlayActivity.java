@@ -54,9 +54,9 @@ public class BasePlayActivity extends AbsPlayActivity implements AppTrafficStats
         // first.
         mFunctionViews = (ViewGroup) mInflater.inflate(R.layout.layout_play_function_views, null);
         flayout.addView(mFunctionViews);
-        mLoadingPage = (View) mFunctionViews.findViewById(R.id.live_topics_play_loading_layout);
+        mLoadingPage = mFunctionViews.findViewById(R.id.live_topics_play_loading_layout);
         mPlayTips = (TextView) mFunctionViews.findViewById(R.id.tv_tips);
-        mSmallBuffer = (View) mFunctionViews.findViewById(R.id.livetopics_play_buffer_layout);
+        mSmallBuffer = mFunctionViews.findViewById(R.id.livetopics_play_buffer_layout);
         mSmallBufferTV = (TextView) mSmallBuffer.findViewById(R.id.video_topic_buffer_txt);
         mTxtBufferSpeed = (TextView) mSmallBuffer.findViewById(R.id.video_topic_buffer_speed);
         mSmallLoadingTV = (TextView) mFunctionViews.findViewById(R.id.live_loading_title);
