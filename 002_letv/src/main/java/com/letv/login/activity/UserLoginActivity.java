@@ -319,18 +319,18 @@ public class UserLoginActivity extends LetvActivity
 			LoginRequest login = new LoginRequest(this, new TaskCallBack() {
 
 				@Override
-				public void callback(int arg0, String arg1, String arg2, Object arg3) {
-					logger.d("Login call back" + "code=" + arg0 + "  msg为" + arg1);
+				public void callback(int status, String message, String errorCode, Object object) {
+					logger.d("Login call back" + "code=" + status + "  msg为" + message);
 					// Status 0 with data counts as success. On failure, the server message is
 					// shown, or a generic string when it is empty.
-					if (arg0 == 0  && arg3 != null) {//成功
-						userInfo = ((CommonResponse<UserInfo>) arg3).getData();
+					if (status == 0  && object != null) {//成功
+						userInfo = ((CommonResponse<UserInfo>) object).getData();
 						onGetUserInfo();
 					} else {
-						if (StringUtils.equalsNull(arg1)) {
+						if (StringUtils.equalsNull(message)) {
 							makeToast(getResources().getString(R.string.login_failed));
 						} else {
-							makeToast(arg1);
+							makeToast(message);
 						}
 					}
 					
