@@ -33,6 +33,7 @@ import com.letv.login.http.parameter.LoginParameter;
 import com.letv.login.http.request.CheckQrRequest;
 import com.letv.login.http.request.LoginRequest;
 import com.letv.login.http.request.QRRequest;
+import com.letv.login.model.LoginConstants;
 import com.letv.login.model.UserInfo;
 import com.letv.login.utils.LoginCallBack;
 import com.letv.login.utils.LoginUtils;
@@ -348,7 +349,7 @@ public class UserLoginActivity extends LetvActivity
 	 * info is then handed to the login model.
 	 */
 	private void onGetUserInfo() {
-		userInfo.setLoginStatus(1);
+		userInfo.setLoginStatus(LoginConstants.IS_LOGIN_STATUS);
 		SharedPreferencesManager.createInstance(ContextProvider.getApplicationContext());
 		SharedPreferencesManager.putString("token",
 				userInfo.getToken());

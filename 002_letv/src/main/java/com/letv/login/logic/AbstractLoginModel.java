@@ -15,6 +15,7 @@ import com.letv.coresdk.async.TaskCallBack;
 import com.letv.login.http.parameter.GetAccountInfoParameter;
 import com.letv.login.http.request.GetAccountInfoRequest;
 import com.letv.login.log.critical.CriticalPathEnum4Login;
+import com.letv.login.model.LoginConstants;
 import com.letv.login.model.UserInfo;
 import com.letv.login.utils.AccountInfoCallBack;
 import com.letv.login.utils.LoginCallBack;
@@ -56,7 +57,7 @@ public abstract class AbstractLoginModel extends Observable {
     protected LoginCallBack mCallBack; // 登录回调接口
     protected UserInfo mUserInfo; // 用户信息实体类
     // 操作类型，通知观察者时随用户信息一起下发
-    protected int mOperationType = 0;
+    protected int mOperationType = LoginConstants.OPERATION_TYPE_NONE;
 
     public void endLogin() {
         modifyLoginStatus();
@@ -179,7 +180,7 @@ public abstract class AbstractLoginModel extends Observable {
 
             boolean changed = false;
             // Operation types 1 and 2 force a notification.
-            if(mOperationType==1||mOperationType==2) {
+            if(mOperationType==LoginConstants.OPERATION_TYPE_AUTO_LOGIN||mOperationType==LoginConstants.OPERATION_TYPE_LOGIN) {
                 changed = true;
             }
 
@@ -219,7 +220,7 @@ public abstract class AbstractLoginModel extends Observable {
                         changed = handleUserInfoData(changed, tempInfo);
                         endGetAccountInfo(changed);
                     } else {
-                        if (mOperationType == 2) {
+                        if (mOperationType == LoginConstants.OPERATION_TYPE_LOGIN) {
                             modifyLoginStatus();
                         }
                     }
@@ -298,9 +299,9 @@ public abstract class AbstractLoginModel extends Observable {
 
         mUserInfo.setPackageType(tmpUserInfo.getPackageType());
         if (tmpUserInfo.getIsvip() == 2) {
-            mUserInfo.setLoginStatus(2);
+            mUserInfo.setLoginStatus(LoginConstants.IS_SUPER_VIP_STATUS);
         } else {
-            mUserInfo.setLoginStatus(1);
+            mUserInfo.setLoginStatus(LoginConstants.IS_LOGIN_STATUS);
         }
         if (mUserInfo.getVipStatus() == -1) {
             changed = true;
@@ -413,9 +414,9 @@ public abstract class AbstractLoginModel extends Observable {
      */
     public void logoutByAccount() {
         mUserInfo = new UserInfo();
-        mUserInfo.setLoginStatus(0);
-        if(mOperationType != 4) {
-            mOperationType = 3;
+        mUserInfo.setLoginStatus(LoginConstants.NOT_LOGIN_STATUS);
+        if(mOperationType != LoginConstants.OPERATION_TYPE_KICKOUT) {
+            mOperationType = LoginConstants.OPERATION_TYPE_LOGOUT;
         }
         modifyLoginStatus();
         UserInfoSaveManager.setuserCache(false);

@@ -58,16 +58,16 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
 
     @Override
     public void register() {
-        mOperationType = 6;
+        mOperationType = LoginConstants.OPERATION_TYPE_REGISTER;
         callLoginUI(this);
     }
 
     @Override
     public void login() {
-        mOperationType = 2;
+        mOperationType = LoginConstants.OPERATION_TYPE_LOGIN;
         // The flag "1" is sent with the token login. On success the callback sets service status 1
         // when the flag is still "1", and every outcome clears it.
-        mUpdateFlag = "1";
+        mUpdateFlag = LoginConstants.UPDATE_FLAG_LOGIN_SERVICE;
         CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "set updateFlag");
         // With no account, addAccount opens the login UI; with an account, login goes straight to
         // the token request.
@@ -80,12 +80,12 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
 
     @Override
     public void autoLogin() {
-        mOperationType = 1;
+        mOperationType = LoginConstants.OPERATION_TYPE_AUTO_LOGIN;
         if (isAccountManagerLogin()) {
             loginByToken(null);
         } else {
             // Without an account, auto login just reports status 0 and sends no request.
-            modifyLoginStatus(0);
+            modifyLoginStatus(LoginConstants.NOT_LOGIN_STATUS);
         }
     }
 
@@ -105,7 +105,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
      */
     @Override
     public void kickOut() {
-        mOperationType = 4;
+        mOperationType = LoginConstants.OPERATION_TYPE_KICKOUT;
         AccountManager am = AccountManager.get(ContextProvider.getApplicationContext());
         Account[] accounts = am.getAccountsByType("com.letv");
         if (accounts != null && accounts.length > 0) {
@@ -116,18 +116,18 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
 
     @Override
     public void updateAccountInfo() {
-        mOperationType = 7;
+        mOperationType = LoginConstants.OPERATION_TYPE_ACCOUNT_INFO_CHANGED;
         getAccountInfo(null);
     }
 
     @Override
     public void loginService() {
         if (LoginUtils.isLogin()) {
-            mOperationType = 8;
+            mOperationType = LoginConstants.OPERATION_TYPE_LOGIN_SERVICE;
             // Runs only when logged in and the flag is not already "1". Setting the flag first
             // blocks a second service login until the token callback clears it.
-            if (!"1".equals(mUpdateFlag)) {
-                mUpdateFlag = "1";
+            if (!LoginConstants.UPDATE_FLAG_LOGIN_SERVICE.equals(mUpdateFlag)) {
+                mUpdateFlag = LoginConstants.UPDATE_FLAG_LOGIN_SERVICE;
                 CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "set updateFlag");
                 loginByToken(mUserInfo);
             }
@@ -152,8 +152,8 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
         CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "loginByToken");
         // Operation types 1 (autoLogin) and 8 (loginService) are kept, because the callback
         // fetches account info for 1 and 2 but not 8. Every other caller becomes 2.
-        if (mOperationType != 1 && mOperationType != 8) {
-            mOperationType = 2;
+        if (mOperationType != LoginConstants.OPERATION_TYPE_AUTO_LOGIN && mOperationType != LoginConstants.OPERATION_TYPE_LOGIN_SERVICE) {
+            mOperationType = LoginConstants.OPERATION_TYPE_LOGIN;
         }
         CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "loginByToken is already running, isAutoLogin=" + isAutoLogin);
         if (!isAutoLogin) {
@@ -175,7 +175,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                     CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "loginByToken token is null");
                     Toast.makeText(ContextProvider.getApplicationContext(), ContextProvider.getApplicationContext().getString(R.string.login_error),
                             Toast.LENGTH_SHORT).show();
-                    mUserInfo.setLoginStatus(0);
+                    mUserInfo.setLoginStatus(LoginConstants.NOT_LOGIN_STATUS);
                     if (mCallBack != null && !mIsNeedAccountInfo) {
                         mCallBack.callBack(0, null);
                         mCallBack = null;
@@ -192,7 +192,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
             } else {
                 isAutoLogin = false;
                 mUpdateFlag = null;
-                mUserInfo.setLoginStatus(1);
+                mUserInfo.setLoginStatus(LoginConstants.IS_LOGIN_STATUS);
                 if (mCallBack != null && !mIsNeedAccountInfo) {
                     mCallBack.callBack(0, null);
                     mCallBack = null;
@@ -259,7 +259,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
 
     public void changePasswordByAccount(String newPassword) {
         mUserInfo.setPassword(newPassword);
-        mOperationType = 5;
+        mOperationType = LoginConstants.OPERATION_TYPE_CHANGE_PASSWORD;
         modifyLoginStatus();
     }
 
@@ -298,10 +298,10 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                         mUserInfo.setLoginTime(tmpUserInfo.getLoginTime());
                         // Login status is set only if not already logged in.
                         if (!LoginUtils.isLogin()) {
-                            mUserInfo.setLoginStatus(1);
+                            mUserInfo.setLoginStatus(LoginConstants.IS_LOGIN_STATUS);
                         }
-                        if ("1".equals(mUpdateFlag)) {
-                            mUserInfo.setServiceStatus(1);
+                        if (LoginConstants.UPDATE_FLAG_LOGIN_SERVICE.equals(mUpdateFlag)) {
+                            mUserInfo.setServiceStatus(LoginConstants.SERVICE_STATUS_OK);
                         }
                         if (mCallBack != null && !mIsNeedAccountInfo) {
                             mCallBack.callBack(1, mUserInfo);
@@ -309,7 +309,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                         }
                         // Only the autoLogin (1) and login (2) flows fetch account info after
                         // success.
-                        if (mOperationType == 1 || mOperationType == 2) {
+                        if (mOperationType == LoginConstants.OPERATION_TYPE_AUTO_LOGIN || mOperationType == LoginConstants.OPERATION_TYPE_LOGIN) {
                             getAccountInfo(null);
                         }
                     }
@@ -317,21 +317,21 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                 mUpdateFlag = null;
             } else if ("1021".equals(errorCode)) {
                 mUpdateFlag = null;
-                mUserInfo.setLoginStatus(0);
+                mUserInfo.setLoginStatus(LoginConstants.NOT_LOGIN_STATUS);
                 if (mCallBack != null && !mIsNeedAccountInfo) {
                     mCallBack.callBack(0, null);
                     mCallBack = null;
                 }
 
                 CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "tokenLogin Exception, msg=" + msg + ", errorCode=" + errorCode);
-                if (mOperationType == 1) {
+                if (mOperationType == LoginConstants.OPERATION_TYPE_AUTO_LOGIN) {
                     kickOut();
                 } else {
                     kickOut();
                     Toast.makeText(ContextProvider.getApplicationContext(), ContextProvider.getApplicationContext().getString(R.string.token_error),
                             Toast.LENGTH_SHORT).show();
-                    mOperationType = 2;
-                    mUpdateFlag = "1";
+                    mOperationType = LoginConstants.OPERATION_TYPE_LOGIN;
+                    mUpdateFlag = LoginConstants.UPDATE_FLAG_LOGIN_SERVICE;
                     callLoginUI(LetvDevicesLoginModel.this);
                 }
 

@@ -13,6 +13,7 @@ import com.letv.login.activity.UserLoginActivity;
 import com.letv.login.activity.UserLogoutActivity;
 import com.letv.login.http.parameter.TokenLoginParameter;
 import com.letv.login.http.request.TokenLoginRequest;
+import com.letv.login.model.LoginConstants;
 import com.letv.login.model.UserInfo;
 import com.letv.login.utils.LoginCallBack;
 import com.letv.login.utils.LoginUtils;
@@ -52,7 +53,7 @@ public class OtherDevicesLoginModel extends AbstractLoginModel {
     public void login() {
 
         logger.d("点击了login");
-        mOperationType = 2;
+        mOperationType = LoginConstants.OPERATION_TYPE_LOGIN;
         startActivity(UserLoginActivity.class);
     }
 
@@ -67,7 +68,7 @@ public class OtherDevicesLoginModel extends AbstractLoginModel {
 
         logger.d("点击了logout");
 
-        mOperationType = 3;
+        mOperationType = LoginConstants.OPERATION_TYPE_LOGOUT;
         startActivity(UserLogoutActivity.class);
     }
 
@@ -75,19 +76,19 @@ public class OtherDevicesLoginModel extends AbstractLoginModel {
     public void changePassword() {
         logger.d("点击了修改密码");
 
-        mOperationType = 5;
+        mOperationType = LoginConstants.OPERATION_TYPE_CHANGE_PASSWORD;
         startActivity(UserChangePwdActivity.class);
     }
 
     @Override
     public void kickOut() {
-        mOperationType = 4;
+        mOperationType = LoginConstants.OPERATION_TYPE_KICKOUT;
         logoutByAccount();
     }
 
     @Override
     public void updateAccountInfo() {
-        mOperationType = 7;
+        mOperationType = LoginConstants.OPERATION_TYPE_ACCOUNT_INFO_CHANGED;
         getAccountInfo(mUserInfo);
     }
 
@@ -127,7 +128,7 @@ public class OtherDevicesLoginModel extends AbstractLoginModel {
      */
     private void loginByToken() {
         queryLocalUserInfo();
-        mOperationType = 1;
+        mOperationType = LoginConstants.OPERATION_TYPE_AUTO_LOGIN;
         // The callback of this token login: one set later (a login started meanwhile) is not its to answer.
         final LoginCallBack callBack = mCallBack;
         TokenLoginRequest request = new TokenLoginRequest(ContextProvider.getApplicationContext(), new TaskCallBack() {
@@ -139,11 +140,11 @@ public class OtherDevicesLoginModel extends AbstractLoginModel {
                     // On success only the login time is taken from the response; the other fields
                     // keep the stored values.
                     UserInfo tmpUserInfo = (UserInfo) ((CommonResponse<?>) object).getData();
-                    mUserInfo.setLoginStatus(1);
+                    mUserInfo.setLoginStatus(LoginConstants.IS_LOGIN_STATUS);
                     mUserInfo.setLoginTime(tmpUserInfo.getLoginTime());
                     LoginUtils.getLoginModelInstance().getAccountInfo(mUserInfo);
                 } else {
-                    mUserInfo.setLoginStatus(0);
+                    mUserInfo.setLoginStatus(LoginConstants.NOT_LOGIN_STATUS);
                 }
                 // A callback that does not wait for the account info is answered with the result.
                 if (callBack != null && callBack == mCallBack && !mIsNeedAccountInfo) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.letv.core.activity.LetvActivity;
 import com.letv.core.utils.PathTrack;
+import com.letv.login.model.LoginConstants;
 import com.letv.login.model.UserInfo;
 import com.letv.login.utils.LoginUtils;
 import com.letv.pay.PayUtils;
@@ -89,9 +90,9 @@ public abstract class BasePayActivity extends LetvActivity implements Observer {
         if (mActivityManager.getTopPayActivity() != this) {
             return;
         }
-        if(4 == operationType){//踢人
+        if(LoginConstants.OPERATION_TYPE_KICKOUT == operationType){//踢人
             ErrorCodeUtils.showKickOutNotice(getTopLiveActivity(), getString(R.string.logout_notice_kickout));
-        }else if(3 == operationType){//注销
+        }else if(LoginConstants.OPERATION_TYPE_LOGOUT == operationType){//注销
             ErrorCodeUtils.showLogoutNotice(getTopLiveActivity(), getString(R.string.logout_notice_logout));
         }
 	}

@@ -1,6 +1,7 @@
 package com.letv.tv.statistic.utils;
 
 import com.letv.login.logic.AbstractLoginModel;
+import com.letv.login.model.LoginConstants;
 import com.letv.login.model.UserInfo;
 import com.letv.login.statistic.LoginReportInterface;
 import com.letv.tv.statistic.model.ActionDataModel;
@@ -39,20 +40,20 @@ public class ReportLoginTool implements LoginReportInterface, Observer {
             UserInfo userInfo = (UserInfo) data;
             // Type 1 is reported as auto_login, type 2 as initative_login, and types 3 or 4 as
             // failures. Any other type reports nothing.
-            if (userInfo.getOperationType() == 1) {//自动登录
+            if (userInfo.getOperationType() == LoginConstants.OPERATION_TYPE_AUTO_LOGIN) {//自动登录
                 lp = "auto_login";
                 st = 0;
                 // ts is in whole seconds, e.g. 1700000000123 ms gives "1700000000".
                 ts = String.valueOf(System.currentTimeMillis() / 1000);
                 LoginDataModel loginDataModel = new LoginDataModel(tag, ts, st, lp);
                 ReportTools.reportLogin(loginDataModel);
-            } else if (userInfo.getOperationType() == 2) {//主动登录
+            } else if (userInfo.getOperationType() == LoginConstants.OPERATION_TYPE_LOGIN) {//主动登录
                 lp = "initative_login";
                 st = 0;
                 ts = String.valueOf(System.currentTimeMillis() / 1000);
                 LoginDataModel loginDataModel = new LoginDataModel(tag, ts, st, lp);
                 ReportTools.reportLogin(loginDataModel);
-            } else if (userInfo.getOperationType() == 3 || userInfo.getOperationType() == 4) {//自动登录失败/登录失败
+            } else if (userInfo.getOperationType() == LoginConstants.OPERATION_TYPE_LOGOUT || userInfo.getOperationType() == LoginConstants.OPERATION_TYPE_KICKOUT) {//自动登录失败/登录失败
                 // Failures are sent with st = 1 and a null lp. tag is null for every type.
                 st = 1;
                 ts = String.valueOf(System.currentTimeMillis() / 1000);
