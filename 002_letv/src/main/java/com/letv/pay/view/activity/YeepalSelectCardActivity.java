@@ -91,7 +91,7 @@ public class YeepalSelectCardActivity extends BasePayActivity implements Adapter
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 reportAction();
-                setResult(1);
+                setResult(PayActivityManager.RESULT_CODE_SELECT_CARD);
                 finish();
                 break;
 
@@ -104,7 +104,7 @@ public class YeepalSelectCardActivity extends BasePayActivity implements Adapter
     @Override
     public void onBackPressed() {
         // Back returns the same result 1 as confirming.
-        setResult(1);
+        setResult(PayActivityManager.RESULT_CODE_SELECT_CARD);
         finish();
     }
 

@@ -20,6 +20,7 @@ import com.letv.pay.control.logic.PayByYeepalLogic;
 import com.letv.pay.model.http.response.OrderPayInfoModel;
 import com.letv.pay.model.http.response.YeepalCardModel;
 import com.letv.pay.model.utils.NumberUtil;
+import com.letv.pay.view.activity.PayActivityManager;
 import com.letv.pay.view.activity.YeepalSelectCardActivity;
 import com.letv.pay.view.widget.DataErrorView;
 import com.letv.pay.view.widget.LetvToast;
@@ -279,9 +280,9 @@ public class YeepalPayFragment extends BasePayModeFragment implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This checks resultCode 1, not the request code. The card position is then read back from
+        // This checks the result code, not the request code. The card position is then read back from
         // the order.
-        if(resultCode == 1) {
+        if(resultCode == PayActivityManager.RESULT_CODE_SELECT_CARD) {
             // Stops any running countdown so it cannot overwrite the re-enabled button, then
             // restarts the logic for the newly selected card.
             countDownTimer.cancel();
