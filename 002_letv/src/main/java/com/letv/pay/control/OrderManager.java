@@ -128,7 +128,7 @@ public class OrderManager {
 		// Requires that the current order and its product already exist.
 		Product product = order.getProduct();
 		product.setProductName(pkg.getPackageName());
-		product.setPtype(2);
+		product.setPtype(Product.PRODUCT_TYPE_VIP);
 		product.setPid(pkg.getId() + "");
 		// An unparsable price becomes 0.0.
 		product.setCurrentPrice(ParseUtil.parseFloat(pkg.getCurrentPrice(), 0.0F));
@@ -139,7 +139,7 @@ public class OrderManager {
 		for(PricePackageModel pricePackageModel : packageModels) {
 			Product product = new Product();
 			product.setProductName(pricePackageModel.getPackageName());
-			product.setPtype(2);
+			product.setPtype(Product.PRODUCT_TYPE_VIP);
 			product.setPid(pricePackageModel.getId() + "");
 			product.setCurrentPrice(ParseUtil.parseFloat(pricePackageModel.getCurrentPrice(), 0.0F));
 			plist.add(product);

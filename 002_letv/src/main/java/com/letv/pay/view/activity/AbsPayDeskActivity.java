@@ -114,7 +114,7 @@ public abstract class AbsPayDeskActivity extends BasePayActivity implements Data
 			reportActionExchangeEntrance();
 			Intent intent = new Intent();
 			// Implicit intent, resolved by its action string alone.
-			intent.setAction("com.letv.tv.lepointrecharge");
+			intent.setAction(PayConstants.LEPOINTTRECHARGE_ACTION);
 			startActivity(intent);
 		}
     };

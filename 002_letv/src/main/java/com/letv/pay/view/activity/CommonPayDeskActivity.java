@@ -77,9 +77,9 @@ public class CommonPayDeskActivity extends AbsPayDeskActivity {
 		                    mProduct.getCurrentPrice()));
 		    
 		    // Only ptype 1 and 3 show a validity duration; other types keep the layout's text.
-		    if (mProduct.getPtype() == 1) {
+		    if (mProduct.getPtype() == Product.PRODUCT_TYPE_VEDIO) {
 		        mTvValidTime.setText(mProduct.getValidityDuration());
-		    } else if (mProduct.getPtype() == 3){
+		    } else if (mProduct.getPtype() == Product.PRODUCT_TYPE_LIVE){
 		        mTvValidTime.setText(mProduct.getValidityDuration());
 		    }
 		    // The purchase type is the 1-based ordinal of PayType, e.g. ordinal 0 sends 1.

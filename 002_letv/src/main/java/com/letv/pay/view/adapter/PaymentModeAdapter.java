@@ -23,7 +23,6 @@ import com.letv.pay.control.states.OnPayByModeState;
 import com.letv.pay.model.Order;
 import com.letv.pay.model.PayConstants;
 import com.letv.pay.model.http.response.PaymentActivityModel;
-import com.letv.pay.model.http.response.YeepalCardModel;
 import com.letv.pay.model.utils.NumberUtil;
 import com.letv.pay.view.activity.AbsPayDeskActivity;
 import com.letv.pay.view.widget.LargeFocusUtil;
@@ -82,11 +81,11 @@ public class PaymentModeAdapter extends BaseAdapter {
      * the end.
      */
     public int getPositionForPayChannel(int payChannelId) {
-        if(mPaymodes != null && payChannelId != -1){
+        if(mPaymodes != null && payChannelId != PayConstants.PAY_CHANNEL_NONE){
             for (int i=mPaymodes.length-1;i>=0;i--) {
-                 if (payChannelId == -100) {
+                 if (payChannelId == PayConstants.PAY_CHANNEL_YEEPAL_ALL) {
                      int tempChannelId = mPaymodes[i].getPayChannelId();
-                     if (tempChannelId == 42 || tempChannelId == 41) {
+                     if (tempChannelId == PayConstants.PAY_CHANNEL_YEEPAL || tempChannelId == PayConstants.PAY_CHANNEL_YEEPAL_BINDCARD) {
                          return i;
                      }
                  }else if(payChannelId == mPaymodes[i].getPayChannelId()){
@@ -160,10 +159,10 @@ public class PaymentModeAdapter extends BaseAdapter {
             amount = String.format(mContext.getString(R.string.paydesk_pay_amount), NumberUtil.getNumberShowStr(tag.finalPrice));
         }
         tag.paymodeAmount.setText(amount);
-        if (mPaymodes[position].getPayChannelId() == 41) {
+        if (mPaymodes[position].getPayChannelId() == PayConstants.PAY_CHANNEL_YEEPAL_BINDCARD) {
             tag.bankName.setVisibility(View.VISIBLE);
             tag.bankName.setText(mContext.getString(R.string.no_bank_binding));
-        } else if (mPaymodes[position].getPayChannelId() == 42) {
+        } else if (mPaymodes[position].getPayChannelId() == PayConstants.PAY_CHANNEL_YEEPAL) {
             // A null or empty card list shows the unbound label. One card shows its bank name. Two
             // or more show the card count.
             if (mOrder.getCardList() == null || mOrder.getCardList().size() == 0) {
@@ -173,7 +172,7 @@ public class PaymentModeAdapter extends BaseAdapter {
             } else if (mOrder.getCardList().size() == 1) {
                 tag.bankLogo.setVisibility(View.VISIBLE);
                 tag.bankName.setVisibility(View.VISIBLE);
-                tag.bankName.setText(((YeepalCardModel) mOrder.getCardList().get(0)).getBankname());
+                tag.bankName.setText(mOrder.getCardList().get(0).getBankname());
             } else { //size >= 2
                 tag.bankLogo.setVisibility(View.VISIBLE);
                 tag.bankName.setVisibility(View.VISIBLE);

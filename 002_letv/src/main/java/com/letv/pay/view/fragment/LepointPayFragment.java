@@ -355,9 +355,8 @@ public class LepointPayFragment extends BasePayModeFragment implements View.OnCl
 			break;
 		default:
 				if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-					// KEYCODE_0 is 7, so subtracting 7 gives the digit: KEYCODE_5 (12) becomes
-					// "5".
-					setKeyboardText(String.valueOf(keyCode - 7));
+					// Subtracting KEYCODE_0 gives the digit: KEYCODE_5 (12) becomes "5".
+					setKeyboardText(String.valueOf(keyCode - KeyEvent.KEYCODE_0));
 				} else {
 					isKeyEventConsume = super.fragmentKeyEvent(keyCode, event);
 				}

@@ -154,7 +154,7 @@ public class VipPaySuccessFragment extends BasePayFragment implements View.OnCli
     private void set2CodeImage(String qrCode) {
         // The QR code is square. Its side is dimen_210_7dp converted to pixels and then scaled by
         // ScaleCalculator.
-        int codeWidth1 = (int) ScaleCalculator.getInstance().scaleWidth((int) mContext.getResources().getDimension(R.dimen.dimen_210_7dp));
+        int codeWidth1 = ScaleCalculator.getInstance().scaleWidth((int) mContext.getResources().getDimension(R.dimen.dimen_210_7dp));
         int codeHeight1 = codeWidth1;
         try {
             Bitmap b = QRCode.encodeAsBitmap(qrCode,  codeWidth1, codeHeight1);

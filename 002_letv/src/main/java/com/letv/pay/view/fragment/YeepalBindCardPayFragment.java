@@ -37,7 +37,7 @@ public class YeepalBindCardPayFragment extends BasePayModeFragment {
     protected void showData(OrderPayInfoModel orderPayInfoModel) {
         String url=orderPayInfoModel.getUrl();
         // The QR code is square. Its side is dimen_200dp in pixels, scaled by ScaleCalculator.
-        int codeWidth = (int) ScaleCalculator.getInstance().scaleWidth((int) context.getResources().getDimension(R.dimen.dimen_200dp));
+        int codeWidth = ScaleCalculator.getInstance().scaleWidth((int) context.getResources().getDimension(R.dimen.dimen_200dp));
         int codeHeight = codeWidth;
         try {
             Bitmap b = QRCode.encodeAsBitmap(url,  codeWidth, codeHeight);

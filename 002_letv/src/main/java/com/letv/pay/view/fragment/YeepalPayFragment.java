@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.letv.coresdk.utils.NetWorkTypeUtils;
 import com.letv.pay.PayUtils;
@@ -163,7 +164,7 @@ public class YeepalPayFragment extends BasePayModeFragment implements
             // error text.
             msg = context.getString(R.string.error_rwl001);
         }
-        LetvToast.makeText(context, msg, 0).show();
+        LetvToast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         handleError(errrorCode, msg, errorCodeDetail, false);
         // Both the keyboard text and the input box are cleared, so the user retypes all six
         // digits.

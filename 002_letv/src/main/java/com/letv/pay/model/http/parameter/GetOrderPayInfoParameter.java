@@ -87,9 +87,8 @@ public class GetOrderPayInfoParameter extends CommonHttpParameter {
         this.activityids = order.getActivityIds();
 
         if (order.getPayMode() == PayConstants.PayMode.YEEPAL_PAY) {
-            // The card position must be a valid index into the card list, and that element must be
-            // a YeepalCardModel or the cast fails.
-            YeepalCardModel card = (YeepalCardModel) order.getCardList().get(order.getCurrentCardPosition());
+            // The card position must be a valid index into the card list.
+            YeepalCardModel card = order.getCardList().get(order.getCurrentCardPosition());
             if (card != null) {
                 this.bindid = card.getIdentityid();
             } else {
