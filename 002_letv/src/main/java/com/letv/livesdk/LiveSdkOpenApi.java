@@ -346,7 +346,7 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
         }
         final int payStatus = program.getPayStatus();
         // Only pay status 1 means purchased.
-        if (payStatus == 1) {
+        if (payStatus == LiveProgram.PAYED_STATE) {
             return true;
         }
         return false;
@@ -405,7 +405,7 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
         replayStartEndTime.append(getFormatTime(program.getEndTime(), format)).append("—").append(getFormatTime(program.getReplayEndTime(), format));
 
         final Product product = new Product();
-        product.setPtype(3);// 直播，此处是直播
+        product.setPtype(Product.PRODUCT_TYPE_LIVE);// 直播，此处是直播
         product.setProductName(program.getLiveName());
         product.setImg(program.getFocusImg());
         // The product id is the program's screenings value, not getId().
@@ -431,7 +431,7 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
             @Override
             public void callback(int status, String json) {
                 // 支付成功后刷新节目单
-                if (status == 1) {
+                if (status == PayConstants.ORDER_STATUS_PAYED) {
                     refreshProgramListInternal();
                 }
             }

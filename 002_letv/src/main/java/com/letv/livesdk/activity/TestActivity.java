@@ -27,7 +27,7 @@ public class TestActivity extends Activity {
         PayUtils.init(PayConstants.VersionType.LETV_MASTER, commonParamModel);
 
         Product product = new Product();
-        product.setPtype(3);
+        product.setPtype(Product.PRODUCT_TYPE_LIVE);
         product.setProductName("test");
         product.setPid("10000");
         product.setOriginPrice(15f);

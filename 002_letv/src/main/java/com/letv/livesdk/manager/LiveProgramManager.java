@@ -11,6 +11,7 @@ import com.letv.core.utils.StringUtils;
 import com.letv.core.utils.TimerUtils;
 import com.letv.coresdk.async.TaskCallBack;
 import com.letv.coresdk.http.impl.LetvBaseParameter;
+import com.letv.livesdk.LiveSdkOpenApi;
 import com.letv.livesdk.constants.LiveConstant;
 import com.letv.livesdk.http.model.LiveProgram;
 import com.letv.livesdk.http.model.LiveSpecialProgramList;
@@ -263,9 +264,9 @@ public class LiveProgramManager {
             return runTime;
         }
         int programStatus = LiveDataUtils.getLiveStatus(program);
-        if (programStatus == 2) { // 直播状态，取出结束时间
+        if (programStatus == LiveSdkOpenApi.PROGRAM_STATUS_LIVE) { // 直播状态，取出结束时间
         	runTime = program.getEndTime();
-        } else if (programStatus == 1) { // 预告状态，取出开始时间
+        } else if (programStatus == LiveSdkOpenApi.PROGRAM_STATUS_PREVIEW) { // 预告状态，取出开始时间
         	runTime = program.getStartTime();
         }
         return runTime;
@@ -280,10 +281,10 @@ public class LiveProgramManager {
 	        	LiveProgram item = mLiveSpecialPrograms.get(i);
 	        	if (item != null && liveSpecialProgramId.equals(item.getId())) {
 					boolean isChanged = false;
-					if(item.getState() == 1 && item.getStartTime() < liveProgram.getStartTime()){
+					if(item.getState() == LiveProgram.PRELIVE && item.getStartTime() < liveProgram.getStartTime()){
 						printLog("specialProgram( prelive) id:"+liveSpecialProgramId+"is changed state,startTime:"+liveProgram.getStartTime());
 						isChanged = true;
-					}else if(item.getState() == 2 && item.getEndTime() < liveProgram.getEndTime()){
+					}else if(item.getState() == LiveProgram.LIVE && item.getEndTime() < liveProgram.getEndTime()){
 						printLog("specialProgram( live) id:"+liveSpecialProgramId+"is changed state,endTime:"+liveProgram.getEndTime());
 						isChanged = true;
 					}else if(item.getPayStatus() != liveProgram.getPayStatus()){
