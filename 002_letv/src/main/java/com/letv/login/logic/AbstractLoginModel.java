@@ -213,8 +213,8 @@ public abstract class AbstractLoginModel extends Observable {
 
                     if (tempInfo == null && !isRetryStart) {
                         CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "getAccountInfo vip status is error");
-                        changed = mUserInfo.getVipStatus() != -1;
-                        mUserInfo.setVipStatus(-1);
+                        changed = mUserInfo.getVipStatus() != LoginConstants.VIP_STATUS_ERROR;
+                        mUserInfo.setVipStatus(LoginConstants.VIP_STATUS_ERROR);
                         endGetAccountInfo(changed);
                     } else if (tempInfo != null && uidFlag) {
                         changed = handleUserInfoData(changed, tempInfo);
@@ -298,12 +298,12 @@ public abstract class AbstractLoginModel extends Observable {
         }
 
         mUserInfo.setPackageType(tmpUserInfo.getPackageType());
-        if (tmpUserInfo.getIsvip() == 2) {
+        if (tmpUserInfo.getIsvip() == LoginConstants.VIP_LEVEL_SUPER) {
             mUserInfo.setLoginStatus(LoginConstants.IS_SUPER_VIP_STATUS);
         } else {
             mUserInfo.setLoginStatus(LoginConstants.IS_LOGIN_STATUS);
         }
-        if (mUserInfo.getVipStatus() == -1) {
+        if (mUserInfo.getVipStatus() == LoginConstants.VIP_STATUS_ERROR) {
             changed = true;
         }
         mUserInfo.setVipStatus(getVipStatusByValidDate(validDate));
@@ -384,7 +384,7 @@ public abstract class AbstractLoginModel extends Observable {
     @SuppressLint("SimpleDateFormat")
     private int getVipStatusByValidDate(String validDate) {
         // 0 for a blank or unparsable date, 3 when expired, 2 within 8 days, 1 otherwise.
-        int vipStatus = 0;
+        int vipStatus = LoginConstants.VIP_STATUS_NEVER;
         if (StringUtils.isBlank(validDate)) {
             return vipStatus;
         }
@@ -399,11 +399,11 @@ public abstract class AbstractLoginModel extends Observable {
         long currentTime = TimerUtils.getCurrentTimer();
         long diffTime = validTime - currentTime;
         if (diffTime <= 0) {
-            vipStatus = 3;
+            vipStatus = LoginConstants.VIP_STATUS_OVERDUE;
         } else if (diffTime < 691200000L) {
-            vipStatus = 2;
+            vipStatus = LoginConstants.VIP_STATUS_SEVEN_DAY;
         } else {
-            vipStatus = 1;
+            vipStatus = LoginConstants.VIP_STATUS_NORMAL;
         }
         return vipStatus;
     }

@@ -212,26 +212,26 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
         Cursor cursor = null;
         try {
             // account data shared by the system account provider
-            Uri uri = Uri.parse("content://com.letv.account.userinfo/com.letv");
+            Uri uri = Uri.parse(LoginConstants.CONTENT_ACCOUNT_USER_INFO_URI);
             cursor = ContextProvider.getApplicationContext().getContentResolver().query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                String loginName = cursor.getString(cursor.getColumnIndex("login_name"));
+                String loginName = cursor.getString(cursor.getColumnIndex(LoginConstants.LOGIN_NAME));
                 String showName = null;
                 try {
-                    showName = cursor.getString(cursor.getColumnIndex("nick_name"));
+                    showName = cursor.getString(cursor.getColumnIndex(LoginConstants.NICK_NAME));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (StringUtils.isBlank(showName)) {
                     showName = loginName;
                 }
-                String beanJSONStr = cursor.getString(cursor.getColumnIndex("bean"));
+                String beanJSONStr = cursor.getString(cursor.getColumnIndex(LoginConstants.BEAN));
                 UserBean userBean = JSON.parseObject(beanJSONStr, UserBean.class);
                 userInfo.setLoginName(loginName);
                 userInfo.setDisplayName(showName);
-                userInfo.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-                userInfo.setPassword(cursor.getString(cursor.getColumnIndex("password")));
-                userInfo.setToken(cursor.getString(cursor.getColumnIndex("token")));
+                userInfo.setUid(cursor.getString(cursor.getColumnIndex(LoginConstants.UID)));
+                userInfo.setPassword(cursor.getString(cursor.getColumnIndex(LoginConstants.PASSWORD)));
+                userInfo.setToken(cursor.getString(cursor.getColumnIndex(LoginConstants.TOKEN)));
                 userInfo.setUserBean(userBean);
             }
         } catch (Exception e) {
@@ -271,7 +271,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(LoginConstants.T2_ACCOUNT_PACKAGE, LoginConstants.T2_ACCOUNT_GUIDE_ACTIVITY);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("from", "com.letv.tv");
+        intent.putExtra(LoginConstants.FROM, LoginConstants.LETV_TV);
         ContextProvider.getApplicationContext().startActivity(intent);
     }
 
@@ -315,7 +315,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                     }
                 }
                 mUpdateFlag = null;
-            } else if ("1021".equals(errorCode)) {
+            } else if (LoginConstants.ERROR_CODE_TOKEN_ERR.equals(errorCode)) {
                 mUpdateFlag = null;
                 mUserInfo.setLoginStatus(LoginConstants.NOT_LOGIN_STATUS);
                 if (mCallBack != null && !mIsNeedAccountInfo) {

@@ -385,7 +385,7 @@ public class LoginUtils {
      * @return
      */
     public static boolean isBindOnOtherDevices() {
-        return sInstance.getUserInfo().getHasBindOtherDevice() == 1 ? true : false;
+        return sInstance.getUserInfo().getHasBindOtherDevice() == UserInfo.IS_BIND_OTHER_DEVICE ? true : false;
     }
 
     /**

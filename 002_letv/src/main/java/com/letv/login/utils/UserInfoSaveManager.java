@@ -6,6 +6,7 @@ import com.letv.core.utils.ContextProvider;
 import com.letv.core.utils.HandlerUtils;
 import com.letv.core.utils.SharedPreferencesManager;
 import com.letv.core.utils.StringUtils;
+import com.letv.login.model.LoginConstants;
 import com.letv.login.model.UserInfo;
 
 /*************************************************
@@ -39,7 +40,7 @@ public class UserInfoSaveManager {
 	public static void saveUserInfo(UserInfo userInfo) {
 		SharedPreferencesManager.createInstance(ContextProvider.getApplicationContext());
 		String jsonData = userInfo.generateJson();
-		SharedPreferencesManager.putString("login_accountinfo", jsonData);
+		SharedPreferencesManager.putString(LoginConstants.SAVE_ACCOUNTINFO_NAME, jsonData);
 		// Freshly saved server data is not counted as cached.
 		isUseCache = false;
 	}
@@ -52,14 +53,14 @@ public class UserInfoSaveManager {
 	public static UserInfo getUserInfo() {
 		SharedPreferencesManager.createInstance(ContextProvider.getApplicationContext());
 		UserInfo userInfo = null;
-		String data = SharedPreferencesManager.getString("login_accountinfo", null);
+		String data = SharedPreferencesManager.getString(LoginConstants.SAVE_ACCOUNTINFO_NAME, null);
 		if (!StringUtils.isBlank(data)) {
 			try {
 				userInfo = UserInfo.parseJson(data);
 			} catch (JsonSyntaxException exception) {
 				Logger.e(TAG, "JsonSyntaxException,set UserInfo data is null");
 				// Blanks the stored value, so later reads skip parsing and return null.
-				SharedPreferencesManager.putString("login_accountinfo", "");
+				SharedPreferencesManager.putString(LoginConstants.SAVE_ACCOUNTINFO_NAME, "");
 			}
 			if (userInfo != null) {
 				isUseCache = true;
