@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.letv.core.scaleview.ScaleCalculator;
 import com.letv.coresdk.utils.NetWorkTypeUtils;
@@ -167,7 +168,7 @@ public class BasePlayActivity extends AbsPlayActivity implements AppTrafficStats
         super.startPlay();
         // Only warns; the start has already been handled by super.startPlay.
         if (!NetWorkTypeUtils.isNetAvailable(BasePlayActivity.this)) {
-            LetvToast.makeText(this,R.string.no_network,1).show();
+            LetvToast.makeText(this,R.string.no_network,Toast.LENGTH_LONG).show();
         }
     }
 

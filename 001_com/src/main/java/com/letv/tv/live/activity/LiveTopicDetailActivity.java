@@ -78,7 +78,7 @@ public class LiveTopicDetailActivity extends BasePlayActivity implements DataErr
     protected void onCreate(final Bundle savedInstanceState) {
         mLogger.i("onCreate");
         super.onCreate(savedInstanceState);
-        mCurrentPlay = getIntent().getStringExtra("live_topic_id");
+        mCurrentPlay = getIntent().getStringExtra(LiveConstant.LIVE_TOPIC_ID);
         isFromReceiver = getIntent().getBooleanExtra("from_external", false);
         if (isFromReceiver) {
             mPrePageRefUrl = "-";
@@ -227,9 +227,9 @@ public class LiveTopicDetailActivity extends BasePlayActivity implements DataErr
     @Override
     public void onPageScrollStateChanged(int state) {
         BasePager currentPager = mPager.getCurrentPager();
-        // ViewPager.SCROLL_STATE_IDLE. mCurrentPager and mCurrentPlay switch to the new page
-        // before switchProgram and startPage use them.
-        if (state == 0) {
+        // mCurrentPager and mCurrentPlay switch to the new page before switchProgram and startPage
+        // use them.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             mLogger.i("onPageScrollStateChanged and state is 0");
             // Clearing and re-requesting focus hands key focus back to the pager after the slide.
             mPager.clearFocus();
@@ -240,7 +240,7 @@ public class LiveTopicDetailActivity extends BasePlayActivity implements DataErr
             mCurrentProgramState = mCurrentPager.getmLiveStatus();
             switchProgram();
             startPage();
-        } else if (state == 2) {
+        } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
             mLogger.i("onPageScrollStateChanged and state is 2");
             currentPager.onSlideStart();
             endPage();
@@ -400,7 +400,7 @@ public class LiveTopicDetailActivity extends BasePlayActivity implements DataErr
                         intent.setClass(LiveTopicDetailActivity.this, PlaySettingActivity.class);
                         // The result arrives in onActivityResult, which calls switchStream
                         // whatever the result code.
-                        intent.putExtra("streamlist", (Serializable) mCurrentStreamList);
+                        intent.putExtra(PlayerSettingModel.KEY_STREAM_LIST, (Serializable) mCurrentStreamList);
                         startActivityForResult(intent, 0);
                     }
                     break;

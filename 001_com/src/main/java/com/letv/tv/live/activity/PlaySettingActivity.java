@@ -41,7 +41,7 @@ public class PlaySettingActivity extends LiveSdkBackActiviy implements View.OnCl
     @SuppressWarnings("unchecked")
     private void initClarityOptions() {
         // A null list leaves the screen without options.
-        streamList = (List<LiveStreamInfo>) (getIntent().getSerializableExtra("streamlist"));
+        streamList = (List<LiveStreamInfo>) (getIntent().getSerializableExtra(PlayerSettingModel.KEY_STREAM_LIST));
         if (streamList != null) {
             for (int i = 0; i < streamList.size(); i++) {
                 // Inflating with the container as parent, without attaching, gives the item layout

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.letv.core.utils.ContextProvider;
 import com.letv.tv.live.activity.AggregatedPageActivity;
+import com.letv.tv.live.activity.LiveConstant;
 import com.letv.tv.live.activity.LiveTopicDetailActivity;
 
 /**
@@ -39,7 +40,7 @@ public class PageSwitchUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(sContext, LiveTopicDetailActivity.class);
         // These extra keys must match the ones LiveTopicDetailActivity reads.
-        intent.putExtra("live_topic_id", lid);
+        intent.putExtra(LiveConstant.LIVE_TOPIC_ID, lid);
         intent.putExtra("from_external", isFromExternal);
         sContext.startActivity(intent);
     }

@@ -301,39 +301,37 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
     }
 
     protected void initFromAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by styleable index 0 to 14, so these indexes must follow the order
-        // of the declared attributes.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PageGridView);
         Resources res = context.getResources();
         ScaleCalculator scaleCalculator = ScaleCalculator.getInstance();
 
-        mContentPaddingHorizontal = a.getDimensionPixelSize(0,
+        mContentPaddingHorizontal = a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_contentPaddingHorizontal,
                 res.getDimensionPixelSize(com.letv.tv.live.R.dimen.dimen_60dp));
-        mContentPaddingVertical = a.getDimensionPixelSize(1,
+        mContentPaddingVertical = a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_contentPaddingVertical,
                 res.getDimensionPixelSize(com.letv.tv.live.R.dimen.dimen_13dp));
-        mGridBlockWidth = a.getDimensionPixelSize(2,
+        mGridBlockWidth = a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_gridBlockWidth,
                 res.getDimensionPixelSize(com.letv.tv.live.R.dimen.dimen_200dp));
-        mGridBlockHeight = a.getDimensionPixelSize(3,
+        mGridBlockHeight = a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_gridBlockHeight,
                 res.getDimensionPixelSize(com.letv.tv.live.R.dimen.dimen_150dp));
-        mGridColumns = a.getInteger(4, 5);
-        mGridRows = a.getInteger(5, 3);
-        mGridHorizontalSpacing = a.getDimensionPixelSize(6,
+        mGridColumns = a.getInteger(R.styleable.PageGridView_PageGridView_gridColumns, 5);
+        mGridRows = a.getInteger(R.styleable.PageGridView_PageGridView_gridRows, 3);
+        mGridHorizontalSpacing = a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_gridHorizontalSpacing,
                 res.getDimensionPixelSize(com.letv.tv.live.R.dimen.dimen_10dp));
-        mGridVertialSpacing = a.getDimensionPixelSize(7,
+        mGridVertialSpacing = a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_gridVerticalSpacing,
                 res.getDimensionPixelSize(com.letv.tv.live.R.dimen.dimen_10dp));
-        mPageHorizontalSpacing = a.getDimensionPixelSize(8,
+        mPageHorizontalSpacing = a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_pageHorizontalSpacing,
                 res.getDimensionPixelSize(com.letv.tv.live.R.dimen.dimen_60dp));
-        mScrollSpeed = a.getDimensionPixelSize(9,
+        mScrollSpeed = a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_scrollSpeed,
                 res.getDimensionPixelSize(com.letv.tv.live.R.dimen.dimen_2100dp));
-        mOrientation = a.getInt(10, ORIENTATION_HORIZONTAL);
+        mOrientation = a.getInt(R.styleable.PageGridView_PageGridView_orientation, ORIENTATION_HORIZONTAL);
 
         // Both header margins default to the vertical content padding.
         mHeaderMarginHorizontal =
-                a.getDimensionPixelSize(13, mContentPaddingVertical);
+                a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_headerMarginHorizontal, mContentPaddingVertical);
         mHeaderMarginVertical =
-                a.getDimensionPixelSize(14, mContentPaddingVertical);
-        mGravity = a.getInt(11, GRAVITY_CENTER);
-        mLastPageGravitySameAsOthers = a.getBoolean(12, true);
+                a.getDimensionPixelSize(R.styleable.PageGridView_PageGridView_headerMarginVertical, mContentPaddingVertical);
+        mGravity = a.getInt(R.styleable.PageGridView_PageGridView_gravity, GRAVITY_CENTER);
+        mLastPageGravitySameAsOthers = a.getBoolean(R.styleable.PageGridView_PageGridView_lastPageGravitySameAsOthers, true);
         // Only center and left gravity are accepted; any other value stops construction.
         if (mGravity != GRAVITY_CENTER && mGravity != GRAVITY_LEFT) {
             throw new RuntimeException("mGravity can only be GRAVITY_CENTER or GRAVITY_LEFT");
