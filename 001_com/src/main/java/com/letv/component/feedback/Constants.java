@@ -22,7 +22,7 @@ public class Constants {
 	public static String getLogDir(Context context){
 		String result;
 		
-		if(!Environment.getExternalStorageState().equals("mounted")){
+		if(!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			result = context.getDir("updata", Context.MODE_PRIVATE).getPath();
 		}else {
 			result =   DEFAULT_PATH_LOG +File.separator +context.getPackageName();

@@ -611,7 +611,7 @@ public class FeedbackCmd extends Service {
 				conn.setRequestProperty("connection", "Keep-Alive");
 				conn.connect();
 				int resultCode = conn.getResponseCode();
-				if (resultCode == 200) {
+				if (resultCode == HttpURLConnection.HTTP_OK) {
 					Log.i("GetRequestUrl", "request success");
 					// 接收服务器端返回的消息
 					InputStream input = conn.getInputStream();

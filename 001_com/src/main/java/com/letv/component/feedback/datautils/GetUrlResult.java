@@ -28,7 +28,7 @@ public class GetUrlResult extends AsyncTask<String, Integer, String> {
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			conn.setRequestMethod("GET");
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Log.i(TAG, "request faild " + conn.getResponseCode());
 				return null;
 			}

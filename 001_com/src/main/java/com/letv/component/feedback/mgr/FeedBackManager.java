@@ -88,7 +88,7 @@ public class FeedBackManager {
 				OutputStream out = conn.getOutputStream();
 				out.write(body);
 				out.close();
-				if (conn.getResponseCode() != 200) {
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					Log.i(TAG, "feedBack faild " + conn.getResponseCode());
 					return null;
 				}

@@ -3,6 +3,7 @@ package com.letv.component.feedback.request;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.letv.component.feedback.Constants;
 import com.letv.component.feedback.bean.FeedbackRequestHeader;
 import com.letv.component.feedback.mgr.FeedCallBack;
 
@@ -40,7 +41,7 @@ public class LetvUpLogTaskHttpPost extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		String result=null;
-		String method = "http://api.feedback.example/fb/logUpload?fbid=%s";
+		String method = Constants.UploadLogURL;
 		try {
 			URI url = new URI(String.format(method, fbid));
 			DefaultHttpClient client = new DefaultHttpClient();

@@ -54,7 +54,7 @@ public TestSpeedTask(String strUrl) {
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			conn.connect();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new RuntimeException("检测更新失败，服务器连接异常，状态码:" + conn.getResponseCode());
 			}
 			is = conn.getInputStream();
