@@ -218,8 +218,7 @@ public class DevicesUtils {
     public static String getResolution(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        String m_Resolution = dm.widthPixels + "*" + dm.heightPixels;
-        return m_Resolution;
+        return dm.widthPixels + "*" + dm.heightPixels;
     }
 
     /**
@@ -237,8 +236,7 @@ public class DevicesUtils {
     public static String getDensity(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        String m_Density = dm.density + "";
-        return m_Density;
+        return dm.density + "";
     }
 
     public static float getScreenDensity(Activity activity) {
@@ -701,8 +699,7 @@ public class DevicesUtils {
     }
 
     public static boolean isAppUtpPermitted() {
-        boolean isAppUtpPermitted = true;
-        return isAppUtpPermitted;
+        return true;
     }
 
     /**

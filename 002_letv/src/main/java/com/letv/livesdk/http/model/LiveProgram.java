@@ -326,8 +326,7 @@ public class LiveProgram implements Serializable, Cloneable {
      */
     @Override
     public LiveProgram clone() throws CloneNotSupportedException {
-        LiveProgram liveProgram = (LiveProgram) super.clone();
-        return liveProgram;
+        return (LiveProgram) super.clone();
 
     }
 

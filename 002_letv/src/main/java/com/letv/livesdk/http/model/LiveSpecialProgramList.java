@@ -42,7 +42,6 @@ public class LiveSpecialProgramList implements Cloneable {
     public LiveSpecialProgramList clone() throws CloneNotSupportedException {
         // Shallow copy. The projects list and its LiveProgram elements are shared with the
         // original.
-        LiveSpecialProgramList p = (LiveSpecialProgramList) super.clone();
-        return p;
+        return (LiveSpecialProgramList) super.clone();
     }
 }

@@ -84,8 +84,7 @@ public class LepointPayFragment extends BasePayModeFragment implements View.OnCl
 
 	@Override
 	protected View setContentView() {
-		View contentView = layoutInflater.inflate(R.layout.fragment_lepoint_pay, null);
-		return contentView;
+		return layoutInflater.inflate(R.layout.fragment_lepoint_pay, null);
 	}
 
 	@Override

@@ -426,8 +426,7 @@ public class PvInterfaceUtils {
      */
     public static String getAuid() {
         // auid is the MAC itself, with the same placeholders as getMac.
-        String auid = getMac();
-        return auid;
+        return getMac();
     }
 
     /**
@@ -469,8 +468,7 @@ public class PvInterfaceUtils {
     public static String getLc() {
         // Uses the application Context from ContextProvider, not a caller's Context. For a
         // logged-out user this gives the MAC, then "_", then PV_NULL.
-        String lc = getMac() + "_" + getuid(ContextProvider.getApplicationContext());
-        return lc;
+        return getMac() + "_" + getuid(ContextProvider.getApplicationContext());
     }
 
     /**
