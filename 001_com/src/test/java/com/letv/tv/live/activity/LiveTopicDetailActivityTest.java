@@ -212,6 +212,9 @@ public class LiveTopicDetailActivityTest extends DemoScreenTest {
 
         controller.pause().stop();
         assertEquals(ShadowVideoView.STOP, shadowOf(view).getCurrentVideoState());
+        // the stop's reports go out on other threads: they arrive here, not in the next test
+        DemoHost.waitUntil("the time report", () -> stub.received("/pl").stream()
+                .anyMatch(play -> "time".equals(play.param("ac")) && "1008".equals(play.param("lid"))));
     }
 
     @Test
