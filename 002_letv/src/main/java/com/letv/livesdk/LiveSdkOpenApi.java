@@ -346,7 +346,7 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
         }
         final int payStatus = program.getPayStatus();
         // Only pay status 1 means purchased.
-        if (payStatus == LiveProgram.PAYED_STATE) {
+        if (payStatus == 1) {
             return true;
         }
         return false;
@@ -431,7 +431,7 @@ public class LiveSdkOpenApi implements ILiveSdkInteract, LiveProgramManager.Live
             @Override
             public void callback(int status, String json) {
                 // 支付成功后刷新节目单
-                if (status == PayConstants.ORDER_STATUS_PAYED) {
+                if (status == 1) {
                     refreshProgramListInternal();
                 }
             }

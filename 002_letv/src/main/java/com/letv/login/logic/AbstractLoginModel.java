@@ -213,8 +213,8 @@ public abstract class AbstractLoginModel extends Observable {
 
                     if (tempInfo == null && !isRetryStart) {
                         CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "getAccountInfo vip status is error");
-                        changed = mUserInfo.getVipStatus() != LoginConstants.VIP_STATUS_ERROR;
-                        mUserInfo.setVipStatus(LoginConstants.VIP_STATUS_ERROR);
+                        changed = mUserInfo.getVipStatus() != -1;
+                        mUserInfo.setVipStatus(-1);
                         endGetAccountInfo(changed);
                     } else if (tempInfo != null && uidFlag) {
                         changed = handleUserInfoData(changed, tempInfo);
@@ -298,12 +298,12 @@ public abstract class AbstractLoginModel extends Observable {
         }
 
         mUserInfo.setPackageType(tmpUserInfo.getPackageType());
-        if (tmpUserInfo.getIsvip() == LoginConstants.VIP_LEVEL_SUPER) {
-            mUserInfo.setLoginStatus(LoginConstants.IS_SUPER_VIP_STATUS);
+        if (tmpUserInfo.getIsvip() == 2) {
+            mUserInfo.setLoginStatus(2);
         } else {
-            mUserInfo.setLoginStatus(LoginConstants.IS_LOGIN_STATUS);
+            mUserInfo.setLoginStatus(1);
         }
-        if (mUserInfo.getVipStatus() == LoginConstants.VIP_STATUS_ERROR) {
+        if (mUserInfo.getVipStatus() == -1) {
             changed = true;
         }
         mUserInfo.setVipStatus(getVipStatusByValidDate(validDate));
@@ -384,7 +384,7 @@ public abstract class AbstractLoginModel extends Observable {
     @SuppressLint("SimpleDateFormat")
     private int getVipStatusByValidDate(String validDate) {
         // 0 for a blank or unparsable date, 3 when expired, 2 within 8 days, 1 otherwise.
-        int vipStatus = LoginConstants.VIP_STATUS_NEVER;
+        int vipStatus = 0;
         if (StringUtils.isBlank(validDate)) {
             return vipStatus;
         }
@@ -399,11 +399,11 @@ public abstract class AbstractLoginModel extends Observable {
         long currentTime = TimerUtils.getCurrentTimer();
         long diffTime = validTime - currentTime;
         if (diffTime <= 0) {
-            vipStatus = LoginConstants.VIP_STATUS_OVERDUE;
+            vipStatus = 3;
         } else if (diffTime < 691200000L) {
-            vipStatus = LoginConstants.VIP_STATUS_SEVEN_DAY;
+            vipStatus = 2;
         } else {
-            vipStatus = LoginConstants.VIP_STATUS_NORMAL;
+            vipStatus = 1;
         }
         return vipStatus;
     }
