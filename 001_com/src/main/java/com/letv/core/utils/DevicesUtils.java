@@ -699,7 +699,8 @@ public class DevicesUtils {
     }
 
     public static boolean isAppUtpPermitted() {
-        return true;
+        boolean isAppUtpPermitted = true;
+        return isAppUtpPermitted;
     }
 
     /**

@@ -67,7 +67,7 @@ public class DeviceBindModel extends Observable {
                     mDeviceActiveStatus = bindInfo.getIsDeviceActive();
                     // Months only count when the device is active (status 1). Otherwise observers
                     // and the callback receive 0.
-                    mBindMonths = mDeviceActiveStatus == DeviceBindInfoModel.ACTIVE_CAN_BIND ? bindInfo.getBindMonths() : 0;
+                    mBindMonths = mDeviceActiveStatus == 1 ? bindInfo.getBindMonths() : 0;
                     active_priority = bindInfo.getPriority();
                     presentDeviceBinds = bindInfo.getPresentDeviceBinds();
                 } else {
