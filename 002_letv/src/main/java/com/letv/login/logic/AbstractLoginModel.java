@@ -70,23 +70,7 @@ public abstract class AbstractLoginModel extends Observable {
     public void modifyLoginStatus(final int loginStatus) {
         if (mUserInfo != null && mUserInfo.getLoginStatus() != loginStatus) {
             mUserInfo.setLoginStatus(loginStatus);
-            mUserInfo.setOperationType(mOperationType);
-            CriticalPathLogUtil.log(CriticalPathEnum4Login.LoginProcess, "modifyLoginStatus:" + mUserInfo.toString());
-            final Object snapshot;
-            try {
-                snapshot = mUserInfo.clone();
-            } catch (CloneNotSupportedException e) {
-                e.printStackTrace();
-                return;
-            }
-            mUiHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // Observable ignores notifyObservers unless the changed flag is set first.
-                    setChanged();
-                    notifyObservers(snapshot);
-                }
-            });
+            modifyLoginStatus();
         }
     }
 
@@ -106,6 +90,7 @@ public abstract class AbstractLoginModel extends Observable {
         mUiHandler.post(new Runnable() {
             @Override
             public void run() {
+                // Observable ignores notifyObservers unless the changed flag is set first.
                 setChanged();
                 notifyObservers(snapshot);
             }
