@@ -566,7 +566,6 @@ public class UpgradeTask {
 						}
 					}
 				}
-				httpURLConnection.disconnect();
 				outputStream.flush();
 
 				content = cache.toByteArray();

@@ -79,7 +79,6 @@ public TestSpeedTask(String strUrl) {
 					break;
 				}
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			// Any failure, including a non-200 status, sets error. onPostExecute then calls
 			// onTestError instead of onFinish.
