@@ -189,8 +189,8 @@ public class DownLoadManager {
             setDownloadState(DownloadTaskCallBack.DOWNLOAD_URL_EMPTY);
             downloadOver(null);
         } else {
-            if (mG3DownloadFileThread == null || !mG3DownloadFileThread.isAlive()
-                    || !url.equals(mG3DownloadFileThread.getSrcUrl())) {
+            // Another url while a download runs was already refused by isOtherG3DownloadRunning.
+            if (mG3DownloadFileThread == null || !mG3DownloadFileThread.isAlive()) {
                 result = true;
             }
         }

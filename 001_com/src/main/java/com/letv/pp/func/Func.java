@@ -190,7 +190,6 @@ public class Func {
             }
 
             stream = connection.getInputStream();
-            connection.disconnect();
             LogTool.i(TAG, "[Func.dataReport] end cde the statistical report success");
         } catch (IOException e) {
             LogTool.e(TAG, "[Func.dataReport] " + e.toString());
@@ -418,13 +417,8 @@ public class Func {
             LogTool.d(TAG, "[Func.copyFile] end copy file successed,time consuming: "
                     + (System.currentTimeMillis() - startTime));
             return true;
-        } catch (FileNotFoundException e) {
-            LogTool.e(TAG, "[Func.copyFile] "+e.toString());
-            if (mFile != null && mFile.exists()) {
-                mFile.delete();
-            }
-            return false;
         } catch (IOException e) {
+            // A missing source (FileNotFoundException) also removes the empty target made above.
             LogTool.e(TAG, "[Func.copyFile] "+e.toString());
             if (mFile != null && mFile.exists()) {
                 mFile.delete();
@@ -720,7 +714,6 @@ public class Func {
             while ((temp = reader.readLine()) != null) {
                 buff.append(temp + "\n");
             }
-            connection.disconnect();
             ret = buff.toString();
         } catch (IOException e) {
             LogTool.e(TAG, "[Func.downloadString] "+e.toString());
