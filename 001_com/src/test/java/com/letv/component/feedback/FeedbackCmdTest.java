@@ -154,11 +154,18 @@ public class FeedbackCmdTest {
     @Test
     public void checksWhoseTargetCannotBeReachedRecordTheirFailureAndTheOthersStillRun() throws Exception {
         String closed = "http://127.0.0.1:1/";
+        String target = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/fb/target/";
+        start(check(25, 8, closed)); // m3u8 speeds: no list, no result
+        start(check(26, 9, closed)); // XML url speeds: no list, no result
         start(check(21, 4, closed)); // HTTP header
         start(check(22, 5, closed)); // DNS
         start(check(23, 3, "127.0.0.1")); // ping: Runtime.exec of the missing /system/bin/ping throws
-        start(check(24, 6, "http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/fb/target/ip"));
+        start(check(24, 6, target + "ip"));
         runUntil(() -> FeedbackCmd.list.size() == 4);
+        // the next speed checks of each kind still run
+        start(check(27, 8, target + "live.m3u8"));
+        start(check(28, 9, target + "nodes.xml"));
+        runUntil(() -> FeedbackCmd.list.size() == 6);
         start(new Intent(app, FeedbackCmd.class).putExtra("cmdType", "0"));
 
         Map<Long, String> results = results(resultsFile());
@@ -166,6 +173,8 @@ public class FeedbackCmdTest {
         assertEquals("", results.get(22L));
         assertEquals("", results.get(23L));
         assertEquals("{\"ip\":\"127.0.0.1\"}", results.get(24L));
+        assertEquals(3, speedUrls(results.get(27L)).size());
+        assertEquals(List.of("/fb/target/download.bin", "/fb/target/page.html"), speedUrls(results.get(28L)));
     }
 
     /** A check as GetRequestUrl hands it to the service. */

@@ -375,6 +375,7 @@ public class FeedbackCmd extends Service {
 			@Override
 			public void response(String res) {
 				Log.i("GetXMLSpeed result", "Xml result="+res);
+				addxml = true;
 				if (res != null) {
 					
 					
@@ -392,6 +393,7 @@ public class FeedbackCmd extends Service {
 							mData.setResult("");
 							list.add(mData);
 						}else {
+							addxml = false;
 							new TestSpeedTask(xmListener, Xmldata.get(Xmlcount).getUrl(), cmdId).execute();
 						}
 						
@@ -409,6 +411,7 @@ public class FeedbackCmd extends Service {
 			@Override
 			public void response(String res) {
 				Log.i("Getm3u8Speed", "m3u8 result="+res);
+				addm3u8 = true;
 				if (res != null) {
 					try {
 						ByteArrayInputStream m3u8 = new ByteArrayInputStream(res.getBytes());
@@ -422,6 +425,7 @@ public class FeedbackCmd extends Service {
 							mData.setResult("");
 							list.add(mData);
 						}else {
+							addm3u8 = false;
 							new TestSpeedTask(m3u8listener, datas.get(count).getUrl(), cmdId).execute();
 						}
 					} catch (IOException e) {
