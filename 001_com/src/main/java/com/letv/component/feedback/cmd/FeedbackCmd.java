@@ -458,16 +458,27 @@ public class FeedbackCmd extends Service {
 		new getHeader().execute(cmdUrl,cmdId);
 	}
 
-	private void pingUrl(String host, Long cmdId) {
-		ping = Ping(host);
-		if (ping == null) {
-			ping = "";
-		}
-		Data mData = new Data();
-		mData.setCmdId(cmdId);
-		mData.setResult(ping);
-		list.add(mData);
-		Log.i("GetUpResult", "getPingcmdid="+cmdId+"result="+ping);
+	private void pingUrl(final String host, final Long cmdId) {
+		// ping takes seconds: it runs off the main thread, and its result is added back on it
+		new AsyncTask<Void, Integer, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				return Ping(host);
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				ping = result;
+				if (ping == null) {
+					ping = "";
+				}
+				Data mData = new Data();
+				mData.setCmdId(cmdId);
+				mData.setResult(ping);
+				list.add(mData);
+				Log.i("GetUpResult", "getPingcmdid="+cmdId+"result="+ping);
+			}
+		}.execute();
 	}
 
 	public String Ping(String str) {
