@@ -784,7 +784,7 @@ public class Func {
     }
 
     /**
-     * Converts a dotted version name to a number.
+     * Converts a dotted version name to a number, three decimal digits for each part.
      */
     public static long getVersionNum(String versionName) {
         long versionNum = 0;
@@ -800,7 +800,7 @@ public class Func {
                 if (i == (strVersion.length - 1)) {
                     versionNum += Long.valueOf(strVersion[i]).longValue();
                 } else {
-                    versionNum += Long.valueOf(strVersion[i]).longValue() * Math.pow(10, strVersion.length - i);
+                    versionNum += Long.valueOf(strVersion[i]).longValue() * Math.pow(1000, strVersion.length - 1 - i);
                 }
             }
         } catch (NumberFormatException e) {
