@@ -41,7 +41,7 @@ final class PayFlowSupport {
     static final String DOMAIN = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/";
 
     static StubServer stub;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    final List<ActivityController<?>> controllers = new ArrayList<>();
     /** The statuses PayTaskCallBack was called with. */
     final List<Integer> callbacks = new ArrayList<>();
 

@@ -29,7 +29,14 @@ import com.letv.pay.view.activity.PayResultActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stub.StubServer;
 
 
 /** The scan-to-pay modes of a live program, against the billing stand-in. */
@@ -102,6 +109,39 @@ public class PayModeTest extends PayFlowTest {
         result.findViewById(R.id.btn_confirm).performClick();
         assertEquals(Collections.singletonList(PayConstants.ORDER_STATUS_PAYED), flow.callbacks);
         assertTrue(result.isFinishing() && mode.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void leavingTheModeScreenBeforeItsPayInfoArrivesStartsNoStatusPolling() throws Exception {
+        PageGridView grid = desk();
+        String payInfo = "/iptv/api/new/vip/tpsdk/purchaseVip.json";
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route answer = ((Map<String, StubServer.Route>) routes.get(flow.stub)).get(payInfo);
+        CountDownLatch left = new CountDownLatch(1);
+        flow.stub.route(payInfo, r -> {
+            try {
+                left.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return answer.handle(r);
+        });
+        try {
+            PayDeskTest.payModeRow(grid, R.string.paymode_weixin).performClick();
+            flow.started(CommonPayModeActivity.class);
+            waitUntil("the pay info request", () -> !flow.stub.received(payInfo).isEmpty());
+            flow.controllers.get(flow.controllers.size() - 1).pause().stop().destroy();
+        } finally {
+            left.countDown();
+            flow.stub.route(payInfo, answer);
+        }
+        Order order = OrderManager.getInstance().getOrder();
+        waitUntil("the pay info", () -> order.getOrderId() != null);
+        Thread.sleep(1500);
+        PayFlowSupport.idle();
+        assertEquals(0, flow.stub.received("/iptv/api/new/vip/tpsdk/checkOrder.json").size());
     }
 
     @Test

@@ -44,6 +44,9 @@ public class PayByModeLogic {
 		this.mPayByModeInterface = qrCodeInterface;
 		this.mContext = context;
 		this.mOrder = order;
+		// Cleared here so polling can start again after an earlier stop; a stop before the pay info
+		// arrives keeps polling from starting.
+		isStop = false;
 		// Once the pay info arrives, its callback sets the order id and calls pay(), which
 		// subclasses may override.
 		placeOrder();
@@ -103,8 +106,6 @@ public class PayByModeLogic {
 	}
 	
 	private void checkOrderStatus(){
-		// Cleared here so polling can start again after an earlier stop.
-		isStop = false;
 		ThreadUtils.startRunInSingleThread(new Runnable() {
 			@Override
 			public void run() {
