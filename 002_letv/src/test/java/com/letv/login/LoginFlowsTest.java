@@ -29,6 +29,7 @@ import com.letv.login.activity.UserLogoutActivity;
 import com.letv.login.logic.DeviceBindModel;
 import com.letv.login.model.UserInfo;
 import com.letv.login.utils.LoginUtils;
+import com.letv.pay.view.widget.LoginStatusView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -190,6 +192,11 @@ public class LoginFlowsTest {
     public void logoutConfirmEndsTheSessionAndTellsObservers() throws Exception {
         loginThroughScreen("viewer", "letmein");
         told.clear();
+        // a pay screen's login-name line follows the login while its screen lives
+        int observers = LoginUtils.getLoginModelInstance().countObservers();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        LoginStatusView loginName = new LoginStatusView(host.get());
+        host.get().setContentView(loginName);
 
         LoginUtils.logout();
         UserLogoutActivity screen = start(UserLogoutActivity.class);
@@ -201,6 +208,10 @@ public class LoginFlowsTest {
         assertEquals("", SharedPreferencesManager.getString("token", null));
         assertEquals(3, told.get(told.size() - 1).getOperationType());
         assertEquals(0, told.get(told.size() - 1).getLoginStatus());
+        assertEquals(app.getString(com.letv.pay.R.string.payment_loginname, app.getString(com.letv.pay.R.string.payment_unlogin)),
+                ((TextView) loginName.getChildAt(0)).getText().toString());
+        host.pause().stop().destroy();
+        assertEquals(observers, LoginUtils.getLoginModelInstance().countObservers());
     }
 
     @Test

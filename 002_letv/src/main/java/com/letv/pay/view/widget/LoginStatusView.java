@@ -18,8 +18,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Single text line showing the login name. It refreshes whenever the login model notifies
- * observers.
+ * Single text line showing the login name. While attached to a window, it refreshes whenever the
+ * login model notifies observers.
  */
 @SuppressLint("NewApi")
 public class LoginStatusView extends LinearLayout implements Observer {
@@ -46,6 +46,23 @@ public class LoginStatusView extends LinearLayout implements Observer {
         LoginUtils.addLoginObserver(this);
         init();
         setLoginNameText();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Observed again after a detach; the login name may have changed meanwhile.
+        if (mTvLoginName != null) {
+            LoginUtils.addLoginObserver(this);
+            setLoginNameText();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The login model outlives the screen: it must not keep this view and its activity.
+        LoginUtils.deleteLoginObserver(this);
     }
 
     @Override
