@@ -194,7 +194,7 @@ public class LetvDevicesLoginModel extends AbstractLoginModel implements Account
                 mUpdateFlag = null;
                 mUserInfo.setLoginStatus(LoginConstants.IS_LOGIN_STATUS);
                 if (mCallBack != null && !mIsNeedAccountInfo) {
-                    mCallBack.callBack(0, null);
+                    mCallBack.callBack(1, mUserInfo);
                     mCallBack = null;
                 }
                 modifyLoginStatus();
